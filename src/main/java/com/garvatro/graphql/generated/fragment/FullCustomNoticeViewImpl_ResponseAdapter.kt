@@ -1,0 +1,56 @@
+package com.garvatro.graphql.generated.fragment
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.Assertions
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
+@StabilityInferred(parameters = 1)
+object FullCustomNoticeViewImpl_ResponseAdapter {
+  @StabilityInferred(parameters = 0)
+  object FullCustomNoticeView : Adapter<com.garvatro.graphql.generated.fragment.FullCustomNoticeView> {
+    /**
+     * selectName returns an index into this list, so reordering it requires matching changes in
+     * the when branches below.
+     */
+    val RESPONSE_NAMES: List<String> = listOf("type", "notice")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        com.garvatro.graphql.generated.fragment.FullCustomNoticeView {
+      var _type: String? = null
+
+      var _notice: String? = null
+
+      // Reading stops at the first index other than 0 or 1.
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _type = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _notice = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // Both fields are required; a missing one throws via Assertions.missingField.
+      return com.garvatro.graphql.generated.fragment.FullCustomNoticeView(
+        type = _type ?: Assertions.missingField(reader, "type"),
+        notice = _notice ?: Assertions.missingField(reader, "notice")
+      )
+    }
+
+    /**
+     * Emits only name/value pairs; the caller owns the object boundaries.
+     */
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.garvatro.graphql.generated.fragment.FullCustomNoticeView
+    ) {
+      writer.name("type")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.type)
+      writer.name("notice")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.notice)
+    }
+  }
+}

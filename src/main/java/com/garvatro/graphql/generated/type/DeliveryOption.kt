@@ -1,0 +1,12 @@
+package com.garvatro.graphql.generated.type
+
+import com.apollographql.apollo3.api.UnionType
+
+class DeliveryOption {
+  companion object {
+    /**
+     * The union's possible types are exactly these three object types and no others.
+     */
+    val type: UnionType = UnionType("DeliveryOption", ShippingOption.type, InStorePickupOption.type, ShipToStoreOption.type)
+  }
+}

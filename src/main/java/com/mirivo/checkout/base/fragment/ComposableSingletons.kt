@@ -1,0 +1,28 @@
+@file:Suppress("ClassName")
+
+package com.mirivo.checkout.base.fragment
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object `ComposableSingletons$BoltCheckoutFragmentKt` {
+    /**
+     * Empty Box with no minimum height, used as placeholder content.
+     */
+    internal val `lambda$540269615`: @Composable () -> Unit = {
+        Box(Modifier.defaultMinSize(minHeight = 0.dp))
+    }
+}
+
+object `ComposableSingletons$BoltComposeFragmentKt` {
+    /**
+     * Same empty Box, held to at least 1dp tall within a column.
+     */
+    internal val `lambda$_1797672844`: @Composable ColumnScope.() -> Unit = {
+        Box(Modifier.defaultMinSize(minHeight = 1.dp))
+    }
+}

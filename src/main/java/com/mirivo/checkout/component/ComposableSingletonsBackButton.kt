@@ -1,0 +1,21 @@
+package com.mirivo.checkout.component
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.mirivo.checkout.R
+
+/**
+ * Shared back-arrow icon; its content description is a string resource, so screen readers get
+ * localized text.
+ */
+internal object `ComposableSingletons$BackButtonKt` {
+    // Back arrow icon content
+    val `lambda$1309282656`: @Composable (() -> Unit) = {
+        Icon(
+            painter = painterResource(R.drawable.ic_arrow_left),
+            contentDescription = stringResource(R.string.back)
+        )
+    }
+}

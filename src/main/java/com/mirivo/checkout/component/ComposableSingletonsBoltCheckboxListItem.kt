@@ -1,0 +1,50 @@
+package com.mirivo.checkout.component
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.mirivo.ui.theme.BoltTheme
+
+internal object `ComposableSingletons$BoltCheckboxListItemKt` {
+    val `lambda$_901712114`: @Composable (() -> Unit) = {
+        Text("Save my information for faster checkout with Bolt one click checkout")
+    }
+
+    val `lambda$1281035973`: @Composable (() -> Unit) = {
+        Text("Save my information for faster checkout with Bolt one click checkout")
+    }
+
+    /**
+     * Stacks a checked and an unchecked item with medium theme spacing; both handlers ignore the
+     * new value, so neither box ever changes state.
+     */
+    val `lambda$_1902746336`: @Composable (() -> Unit) = {
+        Column(
+            verticalArrangement = Arrangement.spacedBy(BoltTheme.spacing.medium)
+        ) {
+            // Checked and unchecked items with no-op change handlers
+            val block1 = remember {
+                { _: Boolean ->
+                }
+            }
+            // The handler passed here is remembered, so it stays the same instance across
+            // recompositions.
+            BoltCheckboxListItem(
+                true,
+                block1,
+                `lambda$_901712114`
+            )
+            val block2 = remember {
+                { _: Boolean ->
+                }
+            }
+            BoltCheckboxListItem(
+                false,
+                block2,
+                `lambda$1281035973`
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.mirivo.checkout.features.address
+
+import com.mirivo.checkout.model.BoltUserAddress
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * initialAddress defaults to null, meaning no starting address is supplied.
+ */
+data class AddressViewConfig(
+    val initialAddress: BoltUserAddress? = null,
+    val commands: Flow<AddressViewCommand>,
+    val events: AddressViewEvents
+)

@@ -1,0 +1,26 @@
+package com.mirivo.checkout.features.address
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AddressViewEffectCollector(
+    private val config: AddressViewConfig
+) : FlowCollector<AddressViewModel.ViewEffect> {
+    override suspend fun emit(value: AddressViewModel.ViewEffect): Unit {
+        // Each effect maps to one config.events callback. A corrected address opens the
+        // verification sheet with both the verified and inputted addresses. Unlisted effects are
+        // dropped.
+        when (value) {
+            is AddressViewModel.ViewEffect.AddressValidationSuccess ->
+                config.events.onAddressValidationSuccess(value.verifiedDeliveryAddress)
+            is AddressViewModel.ViewEffect.AddressValidationFailed ->
+                config.events.onAddressValidationFailed()
+            is AddressViewModel.ViewEffect.AddressCorrected ->
+                config.events.openBottomSheet(
+                    AddressViewBottomSheetType.AddressVerification(value.verifiedDeliveryAddress, value.inputtedAddress)
+                )
+            is AddressViewModel.ViewEffect.LoadingStateChange ->
+                config.events.onLoadingStateChange(value.isLoading)
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.mirivo.checkout.features.checkout
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import com.mirivo.checkout.R
+import com.mirivo.checkout.base.activity.BoltActivity
+import com.mirivo.checkout.base.fragment.BoltCheckoutFragment
+import com.mirivo.checkout.component.BoltLegalFooter
+import com.mirivo.checkout.component.PagerNavigationButtons
+import com.mirivo.checkout.features.delivery.DeliveryScreenEvents
+import com.mirivo.checkout.features.login.OtpBottomSheetType
+import com.mirivo.checkout.features.payment.PaymentMethodsViewEvents
+import com.mirivo.checkout.features.shipping.ContactShippingAddressViewEvents
+import com.mirivo.checkout.model.BoltUserAddress
+import com.mirivo.checkout.model.payment.BoltCreditCard
+import com.mirivo.ui.theme.BoltTheme
+import kotlinx.coroutines.launch
+
+/**
+ * The private constructor forces callers through newInstance, so the arguments bundle that
+ * requireArguments reads in onCreate is always set.
+ */
+class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragment() {
+
+    override val navigationHeaderText: @Composable () -> Unit = {
+        val viewState = checkoutViewModel.viewState.observeAsState()
+        viewState.value?.let {
+            Text(
+                text = when (it.checkoutStep) {
+                    // Step indexes 0, 1 and 2 are the pager's page indexes, so they must match
+                    // pageCount in checkoutContent. Any other step shows an empty title.
+                    0 -> stringResource(id = R.string.shipping)
+                    1 -> stringResource(id = R.string.delivery)
+                    2 -> stringResource(id = R.string.payment)
+                    else -> ""
+                },
+                style = BoltTheme.typography.h4
+            )
+        }
+    }
+
+    override val checkoutContent: @Composable ((ScrollState) -> Unit) = { scrollState: ScrollState ->
+
+        val pageCount = 3
+        val pagerState = rememberPagerState(pageCount = { pageCount })
+
+        val scope = rememberCoroutineScope()
+
+        // Keep the pager on the page of the current checkout step.
+        lifecycleScope.launchWhenStarted {
+            checkoutViewModel.viewState
+                .observe(this@BoltGuestCheckoutStepsFragment) {
+                    scope.launch {
+                        // Animate only when the pager is on a different page, so repeated
+                        // view-state emissions for the same step don't scroll again. The content
+                        // is scrolled to the top first, so the new page opens at its start rather
+                        // than at the old page's scroll offset.
+                        if (pagerState.currentPage != it.checkoutStep) {
+                            scrollState.animateScrollTo(0)
+                            pagerState.animateScrollToPage(it.checkoutStep)
+                        }
+                    }
+                }
+        }
+
+        BoltGuestCheckoutStepsScreen(
+            checkoutViewModel.getOrderToken(),
+            pagerState = pagerState,
+            contactShippingAddressViewEvents = ContactShippingAddressViewEvents(
+                onDeliveryAddressNext = {
+                    checkoutViewModel.saveDeliveryAddress(boltUserAddress = it, satisfiesEnqueuing = true)
+                },
+                openBottomSheet = ::openBottomSheet,
+                setLoadingState = checkoutViewModel::setLoadingState,
+                showOtpBottomSheetForUnverifiedEmail = { email, loginMethod, maskedIdentifier ->
+                    openBottomSheet(
+                        OtpBottomSheetType.OtpEntry(email, loginMethod, maskedIdentifier)
+                    )
+                }
+            ),
+            paymentMethodsViewEvents = PaymentMethodsViewEvents(
+                openBottomSheet = ::openBottomSheet,
+                onSaveCard = {
+                    checkoutViewModel.saveDebitCreditCard(
+                        it as BoltCreditCard,
+                        satisfiesEnqueuing = true
+                    )
+                },
+                onApplePayOrGooglePayNext = {
+                    checkoutViewModel.saveApm(it, satisfiesEnqueuing = true)
+                },
+                onApmSelected = checkoutViewModel::onPaymentMethodSelected,
+                showMerchantError = { merchantError ->
+                    (activity as BoltActivity).setErrorReason(merchantError)
+                    Toast.makeText(requireContext(), merchantError, Toast.LENGTH_SHORT).show()
+                },
+                setLoadingState = checkoutViewModel::setLoadingState,
+                onAccountSavedPaymentMethodSelected = {
+                    checkoutViewModel.savedPaymentMethodSelected(it)
+                },
+                onCreditCardNext = {
+                    val tokenizePaymentModel = checkoutViewModel.viewState.value
+                    checkoutViewModel.saveDebitCreditCard(
+                        tokenizePaymentModel?.checkoutTokenizeCreditCard,
+                        true
+                    )
+                }
+            ),
+            deliveryScreenEvents = DeliveryScreenEvents(
+                onDeliveryNext = { deliverySelection, subTotalTax ->
+                    checkoutViewModel.saveDeliveryOptions(
+                        deliverySelection = deliverySelection,
+                        subTotalTax,
+                        satisfiesEnqueuing = true
+                    )
+                },
+                setLoadingState = checkoutViewModel::setLoadingState
+            ),
+            viewModelFactoryProvider = this,
+            checkoutViewModel = checkoutViewModel
+        )
+    }
+
+    override val footerContent: @Composable () -> Unit = {
+        val viewState = checkoutViewModel.viewState.observeAsState()
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The legal footer appears only on the payment step (2). The navigation buttons below
+            // it are shown on every step.
+            if (viewState.value?.checkoutStep == 2) {
+                BoltLegalFooter(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(
+                            horizontal = BoltTheme.spacing.medium,
+                            vertical = BoltTheme.spacing.small
+                        )
+                )
+            }
+            PagerNavigationButtons(checkoutViewModel = checkoutViewModel)
+        }
+    }
+
+    /**
+     * On the first step, back leaves checkout entirely. On any other step, the view model moves
+     * back one step.
+     */
+    override val onBackPress: () -> Unit = {
+        val checkoutStep = checkoutViewModel.viewState.value?.checkoutStep
+        if (checkoutStep == 0) {
+            exitCheckout()
+        } else {
+            checkoutViewModel.onGuestCheckoutGoBack()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This save runs on every onCreate, including recreation. It omits the satisfiesEnqueuing
+        // argument that the Next handlers pass as true. A null or absent address saves nothing.
+        requireArguments().getParcelable<BoltUserAddress>(PRE_FILLED_ADDRESS)?.let {
+            checkoutViewModel.saveDeliveryAddress(
+                boltUserAddress = it
+            )
+        }
+        // Only NavigateToReviewOrder and ShowError events are handled here. All other checkout
+        // events are ignored.
+        lifecycleScope.launchWhenStarted {
+            checkoutViewModel.checkoutEvent.collect {
+                if (it is BoltCheckoutViewModel.CheckoutEvent.NavigateToReviewOrder) {
+                    navigateToFragment(BoltCheckoutOrderReviewFragment.newInstance(), false)
+                } else if (it is BoltCheckoutViewModel.CheckoutEvent.ShowError) {
+                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * This key is shared by newInstance and onCreate. Both must use the same string.
+         */
+        private const val PRE_FILLED_ADDRESS = "PRE_FILLED_ADDRESS"
+        /**
+         * preFilledAddress may be null. The null is stored under the key, and onCreate then finds
+         * no address to pre-fill.
+         */
+        fun newInstance(preFilledAddress: BoltUserAddress?) = BoltGuestCheckoutStepsFragment()
+            .apply {
+                arguments = Bundle().apply {
+                    putParcelable(
+                        PRE_FILLED_ADDRESS,
+                        preFilledAddress
+                    )
+                }
+            }
+    }
+}

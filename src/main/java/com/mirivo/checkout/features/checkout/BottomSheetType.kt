@@ -1,0 +1,6 @@
+package com.mirivo.checkout.features.checkout
+
+/**
+ * Marker interface with no members; Empty is one implementation.
+ */
+interface BottomSheetType

@@ -1,0 +1,11 @@
+package com.mirivo.checkout.features.checkout
+
+internal suspend fun BoltCheckoutViewModel.handleDeliveryUpdateError(errorMsg: String?) {
+    // A null message gets a generic text; loading clears only after send returns.
+    _checkoutEvent.send(
+        BoltCheckoutViewModel.CheckoutEvent.ShowError(
+            errorMessage = errorMsg ?: "Failed to update order",
+        ),
+    )
+    setLoadingState(false)
+}

@@ -1,0 +1,29 @@
+package com.mirivo.checkout.features.checkout
+
+import com.mirivo.checkout.features.delivery.DeliverySelection
+import com.mirivo.checkout.model.Cart
+import com.garvatro.graphql.generated.UpdateShippingAddressMutation
+
+/**
+ * Loading is switched on before the update; on failure handleDeliveryUpdateError switches it off.
+ * deliveryUpdateSuccess runs now, building the success callback before computeAndUpdateDelivery
+ * starts.
+ */
+internal suspend fun BoltCheckoutViewModel.saveDeliveryOptionsUpdate(
+    currentCart: Cart,
+    withState: BoltCheckoutViewModel.BoltCheckoutViewState,
+    deliverySelection: DeliverySelection,
+    subTotalTax: UpdateShippingAddressMutation.SubTotalTax,
+    shouldAdvanceToNextGuestStep: Boolean,
+) {
+    setLoadingState(true)
+    computeAndUpdateDelivery(
+        currentCart = currentCart,
+        shippingAddress = withState.deliveryAddress,
+        deliverySelection = deliverySelection,
+        subTotalTax = subTotalTax,
+        consumer = withState.consumer,
+        onSuccess = deliveryUpdateSuccess(shouldAdvanceToNextGuestStep),
+        onError = this::handleDeliveryUpdateError,
+    )
+}

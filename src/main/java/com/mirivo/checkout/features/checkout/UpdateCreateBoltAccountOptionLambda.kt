@@ -1,0 +1,18 @@
+package com.mirivo.checkout.features.checkout
+
+/**
+ * Copies the view state with the 'create Bolt account' flag set to [shouldCreate].
+ */
+internal class UpdateCreateBoltAccountOptionLambda(
+    private val shouldCreate: Boolean,
+) : (BoltCheckoutViewModel.BoltCheckoutViewState) -> BoltCheckoutViewModel.BoltCheckoutViewState {
+
+    /**
+     * Every other field keeps its value, so applying this repeatedly gives the same state.
+     */
+    override fun invoke(
+        setState: BoltCheckoutViewModel.BoltCheckoutViewState,
+    ) = setState.copy(
+        createBoltAccount = shouldCreate
+    )
+}

@@ -1,0 +1,50 @@
+package com.mirivo.checkout.features.contact;
+
+import com.mirivo.checkout.repository.AccountRepository;
+import com.mirivo.checkout.repository.CheckoutRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ContactViewModel_Factory implements Factory<ContactViewModel> {
+  private final Provider<CheckoutRepository> checkoutRepositoryProvider;
+
+  private final Provider<AccountRepository> accountRepositoryProvider;
+
+  public ContactViewModel_Factory(Provider<CheckoutRepository> checkoutRepositoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider) {
+    this.checkoutRepositoryProvider = checkoutRepositoryProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+  }
+
+  @Override
+  public ContactViewModel get() {
+    // Both providers are queried on every call. Whether repositories are shared comes from how
+    // those providers are bound, not from this factory.
+    return newInstance(checkoutRepositoryProvider.get(), accountRepositoryProvider.get());
+  }
+
+  public static ContactViewModel_Factory create(
+      Provider<CheckoutRepository> checkoutRepositoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider) {
+    return new ContactViewModel_Factory(checkoutRepositoryProvider, accountRepositoryProvider);
+  }
+
+  // The two parameters have distinct types, so their order cannot be mixed up silently. Nulls are
+  // passed on unchecked.
+  public static ContactViewModel newInstance(CheckoutRepository checkoutRepository,
+      AccountRepository accountRepository) {
+    return new ContactViewModel(checkoutRepository, accountRepository);
+  }
+}

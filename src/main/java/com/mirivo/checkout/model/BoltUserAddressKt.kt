@@ -1,0 +1,48 @@
+@file:JvmName("BoltUserAddressKt")
+
+package com.mirivo.checkout.model
+
+import com.apollographql.apollo3.api.Optional
+import com.mirivo.checkout.api.account.Profile
+import com.garvatro.graphql.generated.type.Address
+
+/**
+ * A null nullable field becomes Optional.Absent, so it is left out of the GraphQL input. The
+ * street, locality, region and postal code are passed as plain values.
+ */
+fun BoltUserAddress.toAddress() = Address(
+	firstName = Optional.presentIfNotNull(firstName),
+	lastName = Optional.presentIfNotNull(lastName),
+	phoneNumber = Optional.presentIfNotNull(phone),
+	emailAddress = Optional.presentIfNotNull(email),
+	streetAddress1 = streetAddressOne,
+	streetAddress2 = Optional.presentIfNotNull(streetAddressTwo),
+	locality = locality,
+	region = region,
+	postalCode = postalCode,
+	countryCode = Optional.presentIfNotNull(countryCode),
+	country = Optional.presentIfNotNull(country),
+	company = Optional.presentIfNotNull(company)
+)
+
+/**
+ * Email and phone fall back to the profile's values, then to an empty string. The id and phoneCode
+ * are always empty, and a missing second street line becomes "".
+ */
+fun BoltUserAddress.toBillingAddress(profile: Profile?): BillingAddress {
+	return BillingAddress(
+		id = "",
+		country = country,
+		countryCode = countryCode,
+		emailAddress = email ?: profile?.email ?: "",
+		firstName = firstName,
+		lastName = lastName,
+		locality = locality,
+		phoneCode = "",
+		phone = phone ?: profile?.phoneNumber ?: "",
+		postalCode = postalCode,
+		region = region,
+		streetAddress1 = streetAddressOne,
+		streetAddress2 = streetAddressTwo ?: "",
+	)
+}

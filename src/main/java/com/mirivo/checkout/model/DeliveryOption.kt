@@ -1,0 +1,6 @@
+package com.mirivo.checkout.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class DeliveryOption

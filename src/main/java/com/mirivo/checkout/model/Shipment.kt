@@ -1,0 +1,16 @@
+package com.mirivo.checkout.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so JSON missing any key still decodes.
+ */
+@Serializable
+internal data class Shipment(
+    val id: String = "",
+    @SerialName("shipping_method") val method: String = "",
+    val service: String = "",
+    val cost: Amount? = null,
+    @SerialName("gift_options") val giftOptions: String? = null,
+)

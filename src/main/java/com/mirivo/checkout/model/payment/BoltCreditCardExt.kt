@@ -1,0 +1,26 @@
+@file:JvmName("BoltCreditCardKt")
+
+package com.mirivo.checkout.model.payment
+
+import com.mirivo.checkout.api.account.BoltAccountCreditCard
+
+/**
+ * Tokenized cards match on last4 and network alone. Saved cards must also match on card id.
+ */
+fun BoltCreditCard.matches(card: BoltAccountCreditCard) =
+    last4 == card.last4
+            && network == card.network
+            && (this !is BoltCreditCard.BoltSavedCreditCard || cardId == card.id)
+
+/**
+ * The month and year are joined with a hyphen. With no address, the postal code is empty.
+ */
+fun BoltAccountCreditCard.toSavedCreditCard() = BoltCreditCard.BoltSavedCreditCard(
+    cardId = id,
+    bin = bin,
+    expiration = expiration,
+    last4 = last4,
+    network = network,
+    expirationDate = "$expirationMonth-$expirationYear",
+    postalCode = address?.postalCode ?: ""
+)

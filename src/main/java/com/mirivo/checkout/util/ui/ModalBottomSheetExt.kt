@@ -1,0 +1,9 @@
+package com.mirivo.checkout.util.ui
+
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+
+/**
+ * Any state other than Hidden counts, including partially expanded.
+ */
+internal fun SheetState.isBottomSheetExpanded() = currentValue != SheetValue.Hidden
