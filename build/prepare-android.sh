@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Build step run by Maven in the initialize phase (see pom.xml):
+# Build step run by Maven in the initialize phase (see pom.xml): copies src/main/java less the files in
+# build/excluded-sources.txt to target/src-included, which Maven compiles;
 # puts every AAR's classes on the class path, compiles the project's res/ with the AARs' res/ through
 # Debian's aapt, writes R.java for com.mirivo.checkout and every AAR package, and tells Robolectric where they are.
 set -euo pipefail
@@ -11,6 +12,9 @@ gen=$target/generated-sources/r
 fw=/usr/share/android-framework-res/framework-res.apk
 manifest=$base/src/main/AndroidManifest.xml
 rm -rf "$target/src-included"
+mkdir -p "$target/src-included"
+grep -v '^#' "$base/build/excluded-sources.txt" | sed '/^$/d; s#^#./#' > "$target/excluded-sources"
+tar -C "$base/src/main/java" -cf - --anchored --exclude-from="$target/excluded-sources" . | tar -C "$target/src-included" -xf -
 mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 resdirs=()
 packages=()
