@@ -17,7 +17,7 @@ import com.mirivo.checkout.component.NavigationTitleText
 class BoltCheckoutDeliveryOptionsFragment : BoltCheckoutFragment() {
     override val navigationIcon: @Composable () -> Unit = {
         BackButton(
-            onBack = { parentFragmentManager.popBackStack() },
+            onBackClick = { parentFragmentManager.popBackStack() },
         )
     }
 
@@ -51,7 +51,7 @@ class BoltCheckoutDeliveryOptionsFragment : BoltCheckoutFragment() {
                             orderToken = orderToken,
                             deliveryAddress = deliveryAddress,
                             cart = cart,
-                            deliverySelection = deliverySelection,
+                            preSelectedDeliveryOption = deliverySelection,
                             events = DeliveryScreenEvents(
                                 onContinueFromDelivery = { selection, subTotalTax ->
                                     checkoutViewModel.saveDeliveryOptions(selection, subTotalTax)
@@ -77,7 +77,7 @@ class BoltCheckoutDeliveryOptionsFragment : BoltCheckoutFragment() {
             ?.let { viewState ->
                 BoltCheckoutBottomButton(
                     stringResource(R.string.save),
-                    isLoading = viewState.loading,
+                    loading = viewState.loading,
                     onClick = {
                         checkoutViewModel.attemptToUpdateDeliveryOption()
                     },

@@ -31,7 +31,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.mirivo.checkout.R
 import com.mirivo.checkout.component.BoltRadioListItem
 import com.mirivo.checkout.injection.ViewModelFactoryProvider
-import com.mirivo.checkout.util.DeliveryUtils
+import com.mirivo.checkout.injection.boltViewModel
+import com.mirivo.checkout.util.DeliveryUtils.formatAddress
+import com.mirivo.checkout.util.DeliveryUtils.formatPrice
+import com.mirivo.checkout.util.DeliveryUtils.getStoreNameWithDistance
 import com.mirivo.ui.theme.BoltTheme
 import com.mirivo.ui.theme.primaryFontColorOnSurface
 import com.garvatro.graphql.generated.UpdateShippingAddressMutation.ShipToStoreOption
@@ -39,7 +42,7 @@ import com.garvatro.graphql.generated.UpdateShippingAddressMutation.ShippingOpti
 
 @Suppress("LongMethod")
 @Composable
-fun BoltDeliveryOptionsView(
+internal fun BoltDeliveryOptionsView(
     modifier: Modifier = Modifier,
     config: DeliveryScreenConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
@@ -66,7 +69,7 @@ fun BoltDeliveryOptionsView(
     // Also started only once, so the collector keeps the config from the first composition. A
     // later config instance passed to this composable is not seen here.
     LaunchedEffect(Unit) {
-        viewModel.viewEffectFlow.collect(DeliveryViewEffectCollector(config))
+        viewModel.viewEffectFlow.collect(DeliveryEffectCollector(config))
     }
 
     val state = viewModel.viewState.observeAsState()
@@ -77,7 +80,7 @@ fun BoltDeliveryOptionsView(
         when {
             // Branch order sets priority: loading is shown over an error, and an error is shown
             // over the empty message.
-            viewState.isLoading() -> {
+            viewState.isLoading -> {
                 Box(
                     modifier = modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
@@ -282,7 +285,7 @@ private fun ShipToAddressOptionsList(
         // value equals this option. A store selection never marks any item here.
         shippingOptions.forEach { shippingOption ->
             BoltRadioListItem(
-                onSelected = {
+                onClick = {
                     onUpdateShippingSelection(
                         DeliverySelection.SelectedShipToAddressOption(
                             shippingOption
@@ -290,10 +293,10 @@ private fun ShipToAddressOptionsList(
                     )
                 },
                 text = shippingOption.shippingMethod,
-                selected = deliverySelection is DeliverySelection.SelectedShipToAddressOption &&
+                isSelected = deliverySelection is DeliverySelection.SelectedShipToAddressOption &&
                         deliverySelection.value == shippingOption,
-                descriptionText = shippingOption.estimatedDeliveryDate,
-                rightLabel = DeliveryUtils.formatPrice(shippingOption.cost.fullAmountView)
+                secondaryText = shippingOption.estimatedDeliveryDate,
+                trailingLabel = shippingOption.cost.fullAmountView.formatPrice()
             )
         }
     }
@@ -313,17 +316,17 @@ private fun ShipToStoreOptionsList(
         // value equals this store.
         shipToStoreOptions.forEach { shipToStore ->
             BoltRadioListItem(
-                onSelected = {
+                onClick = {
                     onUpdateShippingSelection(
                         DeliverySelection.SelectedShipToStoreOption(
                             shipToStore
                         )
                     )
                 },
-                text = DeliveryUtils.getStoreNameWithDistance(shipToStore),
-                selected = deliverySelection is DeliverySelection.SelectedShipToStoreOption &&
+                text = shipToStore.getStoreNameWithDistance(),
+                isSelected = deliverySelection is DeliverySelection.SelectedShipToStoreOption &&
                         deliverySelection.value == shipToStore,
-                descriptionText = DeliveryUtils.formatAddress(shipToStore.address.fullStoreAddressView)
+                secondaryText = shipToStore.address.fullStoreAddressView.formatAddress()
             )
         }
     }

@@ -26,35 +26,35 @@ fun DeliverySelection.toDeliveryOption(deliveryAddress: BoltUserAddress): Delive
                 discountedByMembership = value.discountedByMembership ?: false,
                 reference = value.reference,
                 service = value.shippingMethod,
-                shippingAddress = deliveryAddress,
+                address = deliveryAddress,
                 signature = value.signature,
-                tax = value.tax?.fullAmountView?.amount ?: 0,
+                taxAmount = value.tax?.fullAmountView?.amount ?: 0,
                 estimatedDeliveryDate = value.estimatedDeliveryDate
             )
         }
 
         is DeliverySelection.SelectedShipToStoreOption ->
             InStorePickup(
-                storeShipmentOption = InStorePickupShipmentOption(
+                cartShipment = InStorePickupShipmentOption(
                     cost = value.cost.fullAmountView.amount,
                     reference = value.reference,
-                    shippingAddress = deliveryAddress,
+                    address = deliveryAddress,
                     signature = value.signature,
                 ),
                 distance = value.distance.toFloat(),
                 distanceUnit = value.distanceUnit.rawValue.lowercase(),
-                storeAddress = StoreAddress(
-                    type = "ship_to_store",
-                    country = value.address.fullStoreAddressView.countryCode ?: "",
+                inStorePickupAddress = StoreAddress(
+                    id = value.reference,
+                    countryCode = value.address.fullStoreAddressView.countryCode ?: "",
                     firstName = deliveryAddress.firstName,
                     lastName = deliveryAddress.lastName,
                     locality = value.address.fullStoreAddressView.locality,
                     name = "${deliveryAddress.firstName} ${deliveryAddress.lastName}",
                     postalCode = value.address.fullStoreAddressView.postalCode,
                     region = value.address.fullStoreAddressView.region,
-                    street = value.address.fullStoreAddressView.streetAddress1
+                    streetAddress = value.address.fullStoreAddressView.streetAddress1
                 ),
-                locationName = value.storeName ?: ""
+                storeName = value.storeName ?: ""
             )
     }
 }

@@ -10,7 +10,7 @@ import com.garvatro.graphql.generated.UpdateShippingAddressMutation.ShipToStoreO
 import com.garvatro.graphql.generated.UpdateShippingAddressMutation.ShippingOption
 import com.garvatro.graphql.generated.UpdateShippingAddressMutation.SubTotalTax
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 internal class DeliveryViewModel(
@@ -31,8 +31,8 @@ internal class DeliveryViewModel(
             viewModelScope.launch {
                 viewEffectChannel.send(
                     ViewEffect.DeliveryOptionSelected(
-                        deliverySelection = deliverySelection,
-                        subTotalTax = subTotalTax
+                        deliverySelection = it.deliverySelection,
+                        subTotalTax = it.subTotalTax
                     )
                 )
             }
@@ -50,10 +50,10 @@ internal class DeliveryViewModel(
                 orderToken = orderToken,
                 firstName = deliveryAddress.firstName,
                 lastName = deliveryAddress.lastName,
-                phoneNumber = deliveryAddress.phone,
+                phone = deliveryAddress.phone,
                 email = deliveryAddress.email,
-                streetAddressOne = deliveryAddress.streetAddressOne,
-                streetAddressTwo = deliveryAddress.streetAddressTwo,
+                streetAddress1 = deliveryAddress.streetAddressOne,
+                streetAddress2 = deliveryAddress.streetAddressTwo,
                 locality = deliveryAddress.locality,
                 region = deliveryAddress.region,
                 postalCode = deliveryAddress.postalCode,
@@ -121,7 +121,8 @@ internal class DeliveryViewModel(
                                 shippingOptions = shippingOptions,
                                 shipToStoreOptions = shipToStoreOptions,
                                 deliverySelection = deliverySelection,
-                                subTotalTax = updateShippingAddressResult.value.subTotalTax
+                                subTotalTax = updateShippingAddressResult.value.subTotalTax,
+                                fetchShippingOptionsError = null
                             )
                         }
                     }

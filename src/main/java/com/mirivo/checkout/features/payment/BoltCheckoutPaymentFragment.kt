@@ -38,31 +38,31 @@ class BoltCheckoutPaymentFragment : BoltCheckoutFragment() {
             NavigationTitleText(text = stringResource(id = R.string.payment))
 
             PaymentMethodsView(
-                fragment = this,
+                viewModelFactoryProvider = this,
                 config = PaymentMethodsViewConfig(
                     eligiblePaymentMethods = viewState.eligibleEligiblePaymentMethods,
-                    paymentMethodsViewCommands = checkoutViewModel.paymentMethodsViewCommands,
-                    paymentMethodsViewEvents =
+                    commands = checkoutViewModel.paymentMethodsViewCommands,
+                    events =
                     PaymentMethodsViewEvents(
-                        openExternalLink = this::openBottomSheet,
+                        openBottomSheetType = this::openBottomSheet,
                         onDebitCreditCardSaved = { card ->
                             checkoutViewModel.saveDebitCreditCard(card)
                             parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         },
-                        onApmInstantSaved = {
+                        onApmSaved = {
                             checkoutViewModel.saveApm(it)
                             parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         },
                         onPaymentMethodSelected = checkoutViewModel::onPaymentMethodSelected,
-                        onError = activity::setErrorReason,
-                        setLoadingState = checkoutViewModel::setLoadingState,
-                        onAccountCreditCardSelected = { checkoutViewModel.savedPaymentMethodSelected(it) },
-                        onPayWithSavedCardFailed = {
+                        onSavePaymentMethodError = activity::setErrorReason,
+                        onLoadingStateChange = checkoutViewModel::setLoadingState,
+                        onSavedCreditCardSelected = { checkoutViewModel.savedPaymentMethodSelected(it) },
+                        onSavedCreditCardContinue = {
                             parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         },
                     ),
                     savedPaymentMethods = viewState.savedPaymentMethods,
-                    checkoutTokenizeCreditCard = viewState.checkoutTokenizeCreditCard
+                    selectedCreditCard = viewState.checkoutTokenizeCreditCard
                 )
             )
         }
@@ -85,7 +85,7 @@ class BoltCheckoutPaymentFragment : BoltCheckoutFragment() {
                 )
 
                 BoltCheckoutBottomButton(
-                    title = stringResource(id = R.string.save),
+                    text = stringResource(id = R.string.save),
                     loading = viewState.loading,
                 ) {
                     checkoutViewModel.attemptToSaveNewPaymentMethod()

@@ -20,11 +20,12 @@ import com.mirivo.checkout.component.BoltRadioListItem
 import com.mirivo.checkout.component.DebitCreditRadioListItem
 import com.mirivo.checkout.features.payment.debitcredit.BoltDebitCreditPaymentView
 import com.mirivo.checkout.injection.ViewModelFactoryProvider
+import com.mirivo.checkout.injection.boltViewModel
 import com.mirivo.checkout.model.payment.matches
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-fun PaymentMethodsView(
+internal fun PaymentMethodsView(
     modifier: Modifier = Modifier,
     config: PaymentMethodsViewConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
@@ -42,7 +43,7 @@ fun PaymentMethodsView(
         if (
             config.savedPaymentMethods.isNotEmpty()
             && config.selectedCreditCard != null
-            && config.savedPaymentMethods.any { config.selectedCreditCard matches it }
+            && config.savedPaymentMethods.any { config.selectedCreditCard.matches(it) }
         ) {
             viewModel.selectSavedCard()
         }
@@ -61,7 +62,7 @@ fun PaymentMethodsView(
                     .collect { event ->
                         when (event) {
                             PaymentMethodsViewCommand.AttemptToSavePaymentMethods -> {
-                                config.events.onApmSaved(state.selectedPaymentMethod)
+                                config.events.onApmSaved(selectedPaymentMethod)
                             }
                         }
                     }
@@ -103,14 +104,14 @@ fun PaymentMethodsView(
             config.savedPaymentMethods.forEach { card ->
                 DebitCreditRadioListItem(
                     modifier = Modifier.fillMaxWidth(),
-                    onSelect = {
+                    onClick = {
                         config.events.onSavedCreditCardSelected(card)
                         viewModel.selectSavedCard()
                     },
-                    onDeleteClicked = {},
-                    cardData = card,
+                    onOverflowMenuClick = {},
+                    card = card,
                     isSelected = state.savedCardSelected && (config.selectedCreditCard?.matches(card) == true),
-                    drawable = R.drawable.ic_credit_debit
+                    iconResId = R.drawable.ic_credit_debit
                 )
             }
 
@@ -129,13 +130,13 @@ fun PaymentMethodsView(
                 BoltRadioListItem(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    onSelect = {
+                    onClick = {
                         config.events.onPaymentMethodSelected(optionInfo)
                         viewModel.selectPaymentMethod(optionInfo)
                     },
-                    title = stringResource(id = optionInfo.label),
+                    text = stringResource(id = optionInfo.label),
                     isSelected = !state.savedCardSelected && (optionInfo == state.selectedPaymentMethod),
-                    logo = {
+                    leadingContent = {
                         Image(
                             modifier = Modifier
                                 .padding(end = BoltTheme.spacing.small),

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Defaults hide the save-card button, list no saved methods and select no card, so only eligible
  * methods, commands and events are required.
  */
-data class PaymentMethodsViewConfig(
+internal data class PaymentMethodsViewConfig(
     val eligiblePaymentMethods: List<EligiblePaymentMethod>,
     val commands: Flow<PaymentMethodsViewCommand>,
     val events: PaymentMethodsViewEvents,
