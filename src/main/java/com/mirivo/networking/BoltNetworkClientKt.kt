@@ -39,7 +39,7 @@ internal suspend inline fun <reified V> BoltNetworkClient.makeRequest(
             code = response.code,
             headers = responseHeaders,
             message = response.message,
-            data = (bodyObject ?: if (V::class == Unit::class) {
+            body = (bodyObject ?: if (V::class == Unit::class) {
                 Unit as V
             } else {
                 null
@@ -50,7 +50,7 @@ internal suspend inline fun <reified V> BoltNetworkClient.makeRequest(
             code = response.code,
             headers = responseHeaders,
             message = response.message,
-            errorBody = bodyString,
+            body = bodyString,
         )
     }
 } catch (e: Exception) {
@@ -60,6 +60,6 @@ internal suspend inline fun <reified V> BoltNetworkClient.makeRequest(
         code = 1001,
         headers = emptyMap(),
         message = e.message,
-        errorBody = e.stackTraceToString(),
+        body = e.stackTraceToString(),
     )
 }

@@ -5,7 +5,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-class DefaultBoltNetworkClient(
+internal class DefaultBoltNetworkClient(
     baseUrl: String,
     private val client: OkHttpClient = OkHttpClient(),
     private val logger: Logger? = null

@@ -13,5 +13,7 @@ data class BoltMerchantHints(
     val addressLine2: String? = null,
     val city: String? = null,
     val state: String? = null,
-    val zip: String? = null
+    val zip: String? = null,
+    val country: String? = null,
+    val companyName: String? = null
 ) : Parcelable

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so JSON missing any key still decodes.
  */
 @Serializable
-internal data class Shipment(
+data class Shipment(
     val id: String = "",
     @SerialName("shipping_method") val method: String = "",
     val service: String = "",

@@ -12,6 +12,6 @@ internal class CanadaPostalCodeOffsetTranslator : OffsetMapping {
     }
 
     override fun transformedToOriginal(offset: Int): Int {
-        return if (offset <= 4) offset else offset - 1
+        return if (offset <= 3) offset else offset - 1
     }
 }

@@ -102,7 +102,7 @@ internal object PostalCodeUtils {
                 }
                 override fun transformedToOriginal(offset: Int): Int {
                     return when {
-                        offset <= US_ZIP_CODE_FIRST_PART_LENGTH + 1 -> offset
+                        offset <= US_ZIP_CODE_FIRST_PART_LENGTH -> offset
                         else -> offset - US_ZIP_CODE_SEPARATOR.length
                     }
                 }
@@ -132,7 +132,7 @@ internal object PostalCodeUtils {
                 }
                 override fun transformedToOriginal(offset: Int): Int {
                     return when {
-                        offset <= CANADA_POSTAL_CODE_FIRST_PART_LENGTH + 1 -> offset
+                        offset <= CANADA_POSTAL_CODE_FIRST_PART_LENGTH -> offset
                         else -> offset - CANADA_POSTAL_CODE_SEPARATOR.length
                     }
                 }

@@ -12,6 +12,6 @@ internal class UsZipCodeOffsetTranslator : OffsetMapping {
     }
 
     override fun transformedToOriginal(offset: Int): Int {
-        return if (offset <= 6) offset else offset - 1
+        return if (offset <= 5) offset else offset - 1
     }
 }
