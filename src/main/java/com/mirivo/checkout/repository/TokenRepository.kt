@@ -40,8 +40,8 @@ internal class TokenRepository(
             // The server key arrives Base64-encoded in the response body.
             val serverPublicKey = Base64.getDecoder().decode(publicKeyResponse.body)
             val request = TokenizeCreditCardRequest(
-                creditCardNumber = creditCardNumber,
-                cvvNumber = cvv
+                cc = creditCardNumber,
+                cvv = cvv
             )
 
             val tokenRequest = generateTokenEncryptedRequest(
@@ -76,10 +76,10 @@ internal class TokenRepository(
             )
             // The server's reply is sealed with our key pair and its public key
             val decryptedResponse = crypto.open(
-                ciphertext = encryptedPayloadByteArray,
+                cipher = encryptedPayloadByteArray,
                 nonce = encryptedNonceByteArray,
-                publicKey = serverPublicKey,
-                secretKey = keyPair.secretKey
+                senderPublicKey = serverPublicKey,
+                recipientSecretKey = keyPair.secretKey
             )
             val decryptedResponseStr = String(decryptedResponse, Charsets.UTF_8)
             val tokenizeCreditCardResponse = boltJson.decodeFromString<TokenizeCreditCardResponse>(
@@ -105,10 +105,10 @@ internal class TokenRepository(
             tokenizeCreditCardRequest
         ).toByteArray(Charsets.UTF_8)
         val payload = crypto.seal(
-            plaintext = tokenizeCreditCardRequestByteArray,
+            message = tokenizeCreditCardRequestByteArray,
             nonce = nonce,
-            publicKey = serverPublicKey,
-            secretKey = keyPair.secretKey
+            recipientPublicKey = serverPublicKey,
+            senderSecretKey = keyPair.secretKey
         )
         val nonceStr = Base64.getEncoder().encodeToString(nonce)
         val payloadStr = Base64.getEncoder().encodeToString(payload)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * API for consumer account operations (cards, addresses).
  */
-class AccountApi(
+internal class AccountApi(
     private val networkClient: BoltNetworkClient,
     private val publishableKey: String,
     private val sessionTokenHolder: SessionTokenHolder
@@ -39,7 +39,7 @@ class AccountApi(
     suspend fun getConsumer(): BoltResponse<ConsumerResponse> = withContext(Dispatchers.IO) {
         val request = BoltRequest(
             method = HttpMethod.GET,
-            path = "/v1/consumer",
+            endpoint = "/v1/consumer",
             headers = authHeaders(),
             contentType = ContentType.JSON
         )
@@ -75,7 +75,7 @@ class AccountApi(
     suspend fun getCreditCards(): BoltResponse<CreditCardsResponse> = withContext(Dispatchers.IO) {
         val request = BoltRequest(
             method = HttpMethod.GET,
-            path = "/v1/consumer/credit_cards",
+            endpoint = "/v1/consumer/credit_cards",
             headers = authHeaders(),
             contentType = ContentType.JSON,
         )
@@ -105,7 +105,7 @@ class AccountApi(
     suspend fun getShippingAddresses(): BoltResponse<ShippingAddressesResponse> = withContext(Dispatchers.IO) {
         val request = BoltRequest(
             method = HttpMethod.GET,
-            path = "/v1/consumer/shipping_addresses",
+            endpoint = "/v1/consumer/shipping_addresses",
             headers = authHeaders(),
             contentType = ContentType.JSON,
         )
@@ -137,14 +137,14 @@ class AccountApi(
     ): BoltResponse<Any?> = withContext(Dispatchers.IO) {
         val request = BoltRequest(
             method = HttpMethod.DELETE,
-            path = "/v1/consumer/shipping_addresses/$addressId",
+            endpoint = "/v1/consumer/shipping_addresses/$addressId",
             headers = authHeaders()
         )
         try {
             val rawResponse = networkClient.makeRequestInternal(request)
             val bodyStr = rawResponse.body.string()
             // The response is decoded untyped, and the outcome still hinges on isSuccessful below.
-            val parsed = boltJson.decodeFromString<Any?>(bodyStr)
+            val parsed = bodyStr.takeIf { it.isNotBlank() }?.let { boltJson.parseToJsonElement(it) }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             rawResponse.headers.forEach { (k, v) -> headers[k] = v }
@@ -153,7 +153,7 @@ class AccountApi(
                     code = rawResponse.code,
                     headers = headers,
                     message = rawResponse.message,
-                    data = parsed
+                    body = parsed
                 )
             } else {
                 BoltResponse.Error(
@@ -176,9 +176,9 @@ class AccountApi(
     ): BoltResponse<BoltUserAddress> = withContext(Dispatchers.IO) {
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/consumer/shipping_addresses",
+            endpoint = "/v1/consumer/shipping_addresses",
             headers = authHeaders(),
-            body = boltJson.encodeToString(BoltUserAddress.CREATOR.serializer(), address),
+            body = boltJson.encodeToString(BoltUserAddress.serializer(), address),
             contentType = ContentType.JSON
         )
         try {
@@ -214,9 +214,9 @@ class AccountApi(
     ): BoltResponse<BoltUserAddress> = withContext(Dispatchers.IO) {
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/consumer/shipping_addresses/${address.id}",
+            endpoint = "/v1/consumer/shipping_addresses/${address.id}",
             headers = authHeaders(),
-            body = boltJson.encodeToString(BoltUserAddress.CREATOR.serializer(), address),
+            body = boltJson.encodeToString(BoltUserAddress.serializer(), address),
             contentType = ContentType.JSON
         )
         try {

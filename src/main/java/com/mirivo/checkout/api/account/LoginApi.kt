@@ -11,7 +11,7 @@ import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoginApi(
+internal class LoginApi(
     private val networkClient: BoltNetworkClient,
     private val clientId: String,
     private val clientSecret: String,
@@ -32,7 +32,7 @@ class LoginApi(
         )
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/oauth/token",
+            endpoint = "/v1/oauth/token",
             body = formBody,
             contentType = ContentType.FORM_ENCODED,
         )
@@ -52,7 +52,7 @@ class LoginApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    status = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
                     body = tokenResponse,
@@ -60,7 +60,7 @@ class LoginApi(
             } else {
                 // The raw body is kept here because it was not decoded into a token.
                 BoltResponse.Error(
-                    status = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
                     body = body,
@@ -70,7 +70,7 @@ class LoginApi(
             // Any thrown exception becomes status 1001 with no headers and the stack trace as the
             // body.
             BoltResponse.Error(
-                status = 1001,
+                code = 1001,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString(),

@@ -43,11 +43,11 @@ internal class AuthApi(
         // thread.
         val body = boltJson.encodeToString(
             VerificationRequest.serializer(),
-            VerificationRequest(email = email, loginMethod = loginMethod.value),
+            VerificationRequest(email = email, verificationMethod = loginMethod.value),
         )
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/verification",
+            endpoint = "/v1/verification",
             headers = authHeaders(),
             body = body,
             contentType = ContentType.JSON,
@@ -70,7 +70,7 @@ internal class AuthApi(
                 BoltResponse.Success(
                     code = response.code,
                     headers = responseHeaders,
-                    status = response.message,
+                    message = response.message,
                     body = decoded,
                 )
             } else {
@@ -78,8 +78,8 @@ internal class AuthApi(
                 BoltResponse.Error(
                     code = response.code,
                     headers = responseHeaders,
-                    status = response.message,
-                    error = responseBody,
+                    message = response.message,
+                    body = responseBody,
                 )
             }
         } catch (e: Exception) {
@@ -88,8 +88,8 @@ internal class AuthApi(
             BoltResponse.Error(
                 code = 1001,
                 headers = emptyMap(),
-                status = e.message,
-                error = e.stackTraceToString(),
+                message = e.message,
+                body = e.stackTraceToString(),
             )
         }
     }
@@ -106,15 +106,15 @@ internal class AuthApi(
         val body = boltJson.encodeToString(
             LoginRequest.serializer(),
             LoginRequest(
-                singleIdentifierAuthenticationRequest = SingleIdentifierAuthentication(
-                    emailAddress = email,
+                singleIdentifierAuthentication = SingleIdentifierAuthentication(
+                    email = email,
                     code = code,
                 ),
             ),
         )
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/login",
+            endpoint = "/v1/login",
             headers = authHeaders(),
             body = body,
             contentType = ContentType.JSON,
@@ -132,23 +132,23 @@ internal class AuthApi(
                 BoltResponse.Success(
                     code = response.code,
                     headers = responseHeaders,
-                    status = response.message,
+                    message = response.message,
                     body = decoded,
                 )
             } else {
                 BoltResponse.Error(
                     code = response.code,
                     headers = responseHeaders,
-                    status = response.message,
-                    error = responseBody,
+                    message = response.message,
+                    body = responseBody,
                 )
             }
         } catch (e: Exception) {
             BoltResponse.Error(
                 code = 1001,
                 headers = emptyMap(),
-                status = e.message,
-                error = e.stackTraceToString(),
+                message = e.message,
+                body = e.stackTraceToString(),
             )
         }
     }
@@ -163,11 +163,11 @@ internal class AuthApi(
     ): BoltResponse<AccountExistenceResponse> = withContext(Dispatchers.IO) {
         val body = boltJson.encodeToString(
             AccountExistenceRequest.serializer(),
-            AccountExistenceRequest(email = email),
+            AccountExistenceRequest(emailIdentifier = email),
         )
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/auth/check_credentials",
+            endpoint = "/v1/auth/check_credentials",
             headers = authHeaders(),
             body = body,
             contentType = ContentType.JSON,
@@ -185,23 +185,23 @@ internal class AuthApi(
                 BoltResponse.Success(
                     code = response.code,
                     headers = responseHeaders,
-                    status = response.message,
+                    message = response.message,
                     body = decoded,
                 )
             } else {
                 BoltResponse.Error(
                     code = response.code,
                     headers = responseHeaders,
-                    status = response.message,
-                    error = responseBody,
+                    message = response.message,
+                    body = responseBody,
                 )
             }
         } catch (e: Exception) {
             BoltResponse.Error(
                 code = 1001,
                 headers = emptyMap(),
-                status = e.message,
-                error = e.stackTraceToString(),
+                message = e.message,
+                body = e.stackTraceToString(),
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.mirivo.checkout.api.auth
 
-internal enum class LoginMethod(val value: String) {
+enum class LoginMethod(val value: String) {
   EMAIL("email"),
   PHONE("phone"),
   UNKNOWN("unknown")

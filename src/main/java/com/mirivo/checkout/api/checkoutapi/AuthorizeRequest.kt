@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire keys are snake_case; every field lacks a default, so decoding fails when any key is absent.
  */
 @Serializable
-data class AuthorizeRequest(
+internal data class AuthorizeRequest(
     @SerialName("user_identity")
     val userIdentity: UserIdentity,
     @SerialName("user_identifier")

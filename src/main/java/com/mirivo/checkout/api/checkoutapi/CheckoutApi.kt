@@ -72,7 +72,7 @@ internal class CheckoutApi(
         val jsonBody = boltJson.encodeToString(UpdateDeliveryOption.serializer(), typedRequest)
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "v1/update_order",
+            endpoint = "v1/update_order",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -99,17 +99,17 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
@@ -118,10 +118,10 @@ internal class CheckoutApi(
             // status range, so it never collides with a server code. Headers are empty, and
             // errorBody holds the stack trace instead of a response body.
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -139,7 +139,7 @@ internal class CheckoutApi(
             boltJson.encodeToString(UpdateDeliveryOptionInStorePickUp.serializer(), typedRequest)
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "v1/update_order",
+            endpoint = "v1/update_order",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -158,25 +158,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -190,17 +190,17 @@ internal class CheckoutApi(
         cart: UpdateShipToAddressCart,
         paymentMethod: PaymentMethod,
     ): BoltResponse<UpdateOrderResponse> = withContext(workContext) {
-        val payment = toCurrentBillingSelection(paymentMethod)
+        val payment = paymentMethod.toCurrentBillingSelection()
 
         val typedRequest = UpdateDeliveryOption(
             cart = cart,
             orderToken = orderToken,
-            payment = Payment(selection = payment)
+            payment = Payment(currentBillingSelection = payment)
         )
         val jsonBody = boltJson.encodeToString(UpdateDeliveryOption.serializer(), typedRequest)
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "v1/update_order",
+            endpoint = "v1/update_order",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -219,25 +219,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -252,7 +252,7 @@ internal class CheckoutApi(
         val jsonBody = boltJson.encodeToString(AuthorizeRequest.serializer(), authorizeRequest)
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/consumer/credit_cards/authorize",
+            endpoint = "/v1/consumer/credit_cards/authorize",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -271,25 +271,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -308,7 +308,7 @@ internal class CheckoutApi(
         )
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/consumer/credit_cards/authorize",
+            endpoint = "/v1/consumer/credit_cards/authorize",
             headers = authHeaders(),
             body = jsonBody,
             contentType = ContentType.JSON,
@@ -324,25 +324,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -357,7 +357,7 @@ internal class CheckoutApi(
             boltJson.encodeToString(AuthorizeSavedCardRequest.serializer(), request)
         val boltRequest = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/consumer/credit_cards/authorize",
+            endpoint = "/v1/consumer/credit_cards/authorize",
             headers = authHeaders(),
             body = jsonBody,
             contentType = ContentType.JSON,
@@ -373,25 +373,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -406,7 +406,7 @@ internal class CheckoutApi(
 
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "/v1/consumer/3ds",
+            endpoint = "/v1/consumer/3ds",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -426,17 +426,17 @@ internal class CheckoutApi(
 
         if (response.isSuccessful) {
             BoltResponse.Success(
-                statusCode = response.code,
+                code = response.code,
                 headers = headers,
                 message = response.message,
-                data = Unit
+                body = Unit
             )
         } else {
             BoltResponse.Error(
-                statusCode = response.code,
+                code = response.code,
                 headers = headers,
                 message = response.message,
-                errorBody = body,
+                body = body,
             )
         }
     }
@@ -448,7 +448,7 @@ internal class CheckoutApi(
         // GET with no body; the order token is placed directly into the path.
         val request = BoltRequest(
             method = HttpMethod.GET,
-            path = "/v1/orders/${orderToken.token}",
+            endpoint = "/v1/orders/${orderToken.token}",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -466,25 +466,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -501,7 +501,7 @@ internal class CheckoutApi(
 
         val request = BoltRequest(
             method = HttpMethod.POST,
-            path = "v1/checkout/address_verification",
+            endpoint = "v1/checkout/address_verification",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -523,25 +523,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = payload
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }
@@ -552,7 +552,7 @@ internal class CheckoutApi(
 
         val request = BoltRequest(
             method = HttpMethod.GET,
-            path = "v1/checkout/input_validation",
+            endpoint = "v1/checkout/input_validation",
             headers = mapOf(
                 "X-Publishable-Key" to publishableKey,
                 "X-Nonce" to getNonce(),
@@ -574,25 +574,25 @@ internal class CheckoutApi(
 
             if (response.isSuccessful) {
                 BoltResponse.Success(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    data = to
+                    body = to
                 )
             } else {
                 BoltResponse.Error(
-                    statusCode = response.code,
+                    code = response.code,
                     headers = headers,
                     message = response.message,
-                    errorBody = body,
+                    body = body,
                 )
             }
         } catch (ex: Exception) {
             BoltResponse.Error(
-                errorBody = ex.stackTraceToString(),
+                body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                statusCode = 1001
+                code = 1001
             )
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; a payload missing status or reason fails to decode.
  */
 @Serializable
-internal data class ICreditCardAuthorizationView(
+data class ICreditCardAuthorizationView(
     val status: String,
     val reason: String,
 )

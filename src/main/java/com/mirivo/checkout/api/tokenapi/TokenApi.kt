@@ -5,7 +5,7 @@ import com.mirivo.networking.BoltRequest
 import com.mirivo.networking.BoltResponse
 import com.mirivo.networking.ContentType
 import com.mirivo.networking.HttpMethod
-import com.mirivo.networking.getBoltJson
+import com.mirivo.networking.boltJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Response
@@ -25,7 +25,7 @@ internal class TokenApi(
 
         val request = BoltRequest(
             method = HttpMethod.GET,
-            url = "/public_key"
+            endpoint = "/public_key"
         )
         try {
             val response: Response = tokenNetworkClient.makeRequestInternal(request)
@@ -78,8 +78,8 @@ internal class TokenApi(
 
         val request = BoltRequest(
             method = HttpMethod.POST,
-            url = "/token",
-            body = getBoltJson().encodeToString(
+            endpoint = "/token",
+            body = boltJson.encodeToString(
                 TokenEncryptedRequest.serializer(),
                 tokenEncryptedRequest
             ),
@@ -91,7 +91,7 @@ internal class TokenApi(
                 val bodyString = body.string()
                 // Decoding runs before the status check, so a body that does not parse as
                 // TokenEncryptedResponse ends in the catch below with code 1001.
-                val decodedBody = getBoltJson().decodeFromString(
+                val decodedBody = boltJson.decodeFromString(
                     TokenEncryptedResponse.serializer(),
                     bodyString
                 )

@@ -1,7 +1,7 @@
 package com.mirivo.checkout.features.checkout
 
 import com.mirivo.checkout.api.account.BoltAccountCreditCard
-import com.mirivo.checkout.api.account.toBoltCheckoutSavedCreditCard
+import com.mirivo.checkout.model.payment.toSavedCreditCard
 import com.mirivo.checkout.features.payment.PaymentMethod
 
 /**
@@ -12,6 +12,6 @@ internal class SaveSelectedCardStateUpdate(
     private val creditCard: BoltAccountCreditCard
 ) : (BoltCheckoutViewModel.BoltCheckoutViewState) -> BoltCheckoutViewModel.BoltCheckoutViewState {
     override fun invoke(state: BoltCheckoutViewModel.BoltCheckoutViewState): BoltCheckoutViewModel.BoltCheckoutViewState {
-        return state.copy(creditCard = creditCard.toBoltCheckoutSavedCreditCard(), paymentMethod = PaymentMethod.CreditDebit)
+        return state.copy(creditCard = creditCard.toSavedCreditCard(), paymentMethod = PaymentMethod.CreditDebit)
     }
 }

@@ -2,7 +2,7 @@ package com.mirivo.checkout.features.checkout
 
 import com.mirivo.checkout.api.account.AccountResponse
 import com.mirivo.checkout.api.account.BoltAccountCreditCard
-import com.mirivo.checkout.api.account.toBoltCheckoutSavedCreditCard
+import com.mirivo.checkout.model.payment.toSavedCreditCard
 import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.checkout.repository.AsyncResult
 
@@ -20,6 +20,6 @@ internal class SetLoginUserInfo(
         state.copy(
             profile = (result as AsyncResult.Success).value.profile,
             deliveryAddress = deliveryAddress,
-            creditCard = creditCard.toBoltCheckoutSavedCreditCard()
+            creditCard = creditCard.toSavedCreditCard()
         )
 }

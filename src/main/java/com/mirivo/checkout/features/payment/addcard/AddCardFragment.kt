@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import com.mirivo.checkout.R
 import com.mirivo.checkout.activity.BoltCheckoutActivity
-import com.mirivo.checkout.api.account.toBoltCheckoutSavedCreditCard
+import com.mirivo.checkout.model.payment.toSavedCreditCard
 import com.mirivo.checkout.base.fragment.BoltCheckoutFragment
 import com.mirivo.checkout.component.BackButton
 import com.mirivo.checkout.component.BoltCheckoutBottomButton
@@ -49,7 +49,7 @@ internal class AddCardFragment : BoltCheckoutFragment() {
             viewModel.viewEffectFlow.collect { viewEffect ->
                 when (viewEffect) {
                     is AddCardViewModel.ViewEffect.NewCardSaved -> {
-                        val savedCreditCard = viewEffect.boltAccountCreditCard.toBoltCheckoutSavedCreditCard()
+                        val savedCreditCard = viewEffect.boltAccountCreditCard.toSavedCreditCard()
 
                         // The card is handed to the checkout ViewModel before popping, so the
                         // previous screen already has it when it returns.
