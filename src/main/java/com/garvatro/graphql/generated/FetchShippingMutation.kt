@@ -1,11 +1,11 @@
 package com.garvatro.graphql.generated
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.garvatro.graphql.generated.adapter.FetchShippingMutation_ResponseAdapter
 import com.garvatro.graphql.generated.adapter.FetchShippingMutation_VariablesAdapter
 import com.garvatro.graphql.generated.fragment.FullAmountView
@@ -23,8 +23,8 @@ data class FetchShippingMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters)
-      {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      withDefaultValues: Boolean) {
     FetchShippingMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 

@@ -1,11 +1,11 @@
 package com.garvatro.graphql.generated
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.garvatro.graphql.generated.adapter.FetchTaxMutation_ResponseAdapter
 import com.garvatro.graphql.generated.adapter.FetchTaxMutation_VariablesAdapter
 import com.garvatro.graphql.generated.fragment.FullAmountView
@@ -27,8 +27,8 @@ data class FetchTaxMutation(
   /**
    * Writes request under the $request variable name that the document declares.
    */
-  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters):
-      Unit = FetchTaxMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      withDefaultValues: Boolean): Unit = FetchTaxMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
 
   override fun adapter(): Adapter<Data> = FetchTaxMutation_ResponseAdapter.Data.obj()
 

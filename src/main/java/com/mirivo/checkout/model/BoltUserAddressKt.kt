@@ -2,7 +2,7 @@
 
 package com.mirivo.checkout.model
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 import com.mirivo.checkout.api.account.Profile
 import com.garvatro.graphql.generated.type.Address
 

@@ -1,15 +1,15 @@
 package com.garvatro.graphql.generated.adapter
 
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.evaluate
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.possibleTypes
 import com.garvatro.graphql.generated.FetchTaxMutation
 import com.garvatro.graphql.generated.fragment.FullAmountViewImpl_ResponseAdapter
 import com.garvatro.graphql.generated.fragment.FullInStorePickupOptionViewImpl_ResponseAdapter
@@ -172,7 +172,8 @@ public object FetchTaxMutation_ResponseAdapter {
       val fullShippingOptionView = run {
         // possibleTypes is evaluated with the operation variables and the typename read above.
         // Only a matching type pays for a fragment parse.
-        if (possibleTypes("ShippingOption").evaluate(customScalarAdapters.variables(), __typename)) {
+        if (possibleTypes("ShippingOption").evaluate(customScalarAdapters.falseVariables, __typename,
+            customScalarAdapters.deferredFragmentIdentifiers, null)) {
           FullShippingOptionViewImpl_ResponseAdapter.FullShippingOptionView.fromJson(reader,
               customScalarAdapters)
         } else {
@@ -182,7 +183,8 @@ public object FetchTaxMutation_ResponseAdapter {
       // Rewind again, because the branch above may have moved the reader to the end of the object.
       reader.rewind()
       val fullInStorePickupOptionView = run {
-        if (possibleTypes("InStorePickupOption").evaluate(customScalarAdapters.variables(), __typename)) {
+        if (possibleTypes("InStorePickupOption").evaluate(customScalarAdapters.falseVariables, __typename,
+            customScalarAdapters.deferredFragmentIdentifiers, null)) {
           FullInStorePickupOptionViewImpl_ResponseAdapter.FullInStorePickupOptionView.fromJson(reader,
               customScalarAdapters)
         } else {
@@ -191,7 +193,8 @@ public object FetchTaxMutation_ResponseAdapter {
       }
       reader.rewind()
       val fullShipToStoreOptionView = run {
-        if (possibleTypes("ShipToStoreOption").evaluate(customScalarAdapters.variables(), __typename)) {
+        if (possibleTypes("ShipToStoreOption").evaluate(customScalarAdapters.falseVariables, __typename,
+            customScalarAdapters.deferredFragmentIdentifiers, null)) {
           FullShipToStoreOptionViewImpl_ResponseAdapter.FullShipToStoreOptionView.fromJson(reader,
               customScalarAdapters)
         } else {

@@ -2,9 +2,10 @@ package com.garvatro.graphql.generated.fragment
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -29,18 +30,18 @@ object FullAmountViewImpl_ResponseAdapter {
       // Fields may arrive in any order; any index other than 0 to 2 ends the loop.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _amount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _currency = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _currencySymbol = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _amount = IntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _currency = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _currencySymbol = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      // A field never seen leaves its local null, so Assertions.missingField throws instead of
+      // A field never seen leaves its local null, so missingField throws instead of
       // using a default.
       return com.garvatro.graphql.generated.fragment.FullAmountView(
-        amount = _amount ?: Assertions.missingField(reader, "amount"),
-        currency = _currency ?: Assertions.missingField(reader, "currency"),
-        currencySymbol = _currencySymbol ?: Assertions.missingField(reader, "currencySymbol")
+        amount = _amount ?: missingField(reader, "amount"),
+        currency = _currency ?: missingField(reader, "currency"),
+        currencySymbol = _currencySymbol ?: missingField(reader, "currencySymbol")
       )
     }
 
@@ -53,11 +54,11 @@ object FullAmountViewImpl_ResponseAdapter {
       `value`: com.garvatro.graphql.generated.fragment.FullAmountView
     ) {
       writer.name("amount")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.amount)
+      IntAdapter.toJson(writer, customScalarAdapters, value.amount)
       writer.name("currency")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.currency)
+      StringAdapter.toJson(writer, customScalarAdapters, value.currency)
       writer.name("currencySymbol")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.currencySymbol)
+      StringAdapter.toJson(writer, customScalarAdapters, value.currencySymbol)
     }
   }
 }

@@ -2,9 +2,9 @@ package com.garvatro.graphql.generated.fragment
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -27,15 +27,15 @@ object FullCustomNoticeViewImpl_ResponseAdapter {
       // Reading stops at the first index other than 0 or 1.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _type = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _notice = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _type = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _notice = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      // Both fields are required; a missing one throws via Assertions.missingField.
+      // Both fields are required; a missing one throws via missingField.
       return com.garvatro.graphql.generated.fragment.FullCustomNoticeView(
-        type = _type ?: Assertions.missingField(reader, "type"),
-        notice = _notice ?: Assertions.missingField(reader, "notice")
+        type = _type ?: missingField(reader, "type"),
+        notice = _notice ?: missingField(reader, "notice")
       )
     }
 
@@ -48,9 +48,9 @@ object FullCustomNoticeViewImpl_ResponseAdapter {
       `value`: com.garvatro.graphql.generated.fragment.FullCustomNoticeView
     ) {
       writer.name("type")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.type)
+      StringAdapter.toJson(writer, customScalarAdapters, value.type)
       writer.name("notice")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.notice)
+      StringAdapter.toJson(writer, customScalarAdapters, value.notice)
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 import com.garvatro.graphql.generated.type.DistanceUnit
 
 /**

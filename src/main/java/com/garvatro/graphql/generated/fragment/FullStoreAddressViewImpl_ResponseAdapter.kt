@@ -2,9 +2,10 @@ package com.garvatro.graphql.generated.fragment
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
@@ -49,28 +50,28 @@ public object FullStoreAddressViewImpl_ResponseAdapter {
       while (true) {
         // Any result outside 0..8 ends the loop, which is how the end of the object is detected.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _streetAddress1 = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _streetAddress2 = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _streetAddress3 = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _streetAddress4 = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _locality = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _region = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _postalCode = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _countryCode = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          8 -> _country = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _streetAddress1 = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _streetAddress2 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _streetAddress3 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _streetAddress4 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _locality = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _region = StringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _postalCode = StringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _countryCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> _country = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // streetAddress1, locality, region and postalCode must be present, or missingField fails the
       // read. The other five stay null when absent.
       return com.garvatro.graphql.generated.fragment.FullStoreAddressView(
-        streetAddress1 = _streetAddress1 ?: Assertions.missingField(reader, "streetAddress1"),
+        streetAddress1 = _streetAddress1 ?: missingField(reader, "streetAddress1"),
         streetAddress2 = _streetAddress2,
         streetAddress3 = _streetAddress3,
         streetAddress4 = _streetAddress4,
-        locality = _locality ?: Assertions.missingField(reader, "locality"),
-        region = _region ?: Assertions.missingField(reader, "region"),
-        postalCode = _postalCode ?: Assertions.missingField(reader, "postalCode"),
+        locality = _locality ?: missingField(reader, "locality"),
+        region = _region ?: missingField(reader, "region"),
+        postalCode = _postalCode ?: missingField(reader, "postalCode"),
         countryCode = _countryCode,
         country = _country,
       )
@@ -86,23 +87,23 @@ public object FullStoreAddressViewImpl_ResponseAdapter {
       `value`: com.garvatro.graphql.generated.fragment.FullStoreAddressView,
     ) {
       writer.name("streetAddress1")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.streetAddress1)
+      StringAdapter.toJson(writer, customScalarAdapters, value.streetAddress1)
       writer.name("streetAddress2")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.streetAddress2)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.streetAddress2)
       writer.name("streetAddress3")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.streetAddress3)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.streetAddress3)
       writer.name("streetAddress4")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.streetAddress4)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.streetAddress4)
       writer.name("locality")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.locality)
+      StringAdapter.toJson(writer, customScalarAdapters, value.locality)
       writer.name("region")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.region)
+      StringAdapter.toJson(writer, customScalarAdapters, value.region)
       writer.name("postalCode")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.postalCode)
+      StringAdapter.toJson(writer, customScalarAdapters, value.postalCode)
       writer.name("countryCode")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryCode)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryCode)
       writer.name("country")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.country)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.country)
     }
   }
 }

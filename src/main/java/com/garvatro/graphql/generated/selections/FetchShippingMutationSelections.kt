@@ -1,14 +1,15 @@
 package com.garvatro.graphql.generated.selections
 
-import com.apollographql.apollo3.api.CompiledArgument
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledSelection
-import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.notNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 import com.garvatro.graphql.generated.fragment.selections.FullAmountViewSelections
 import com.garvatro.graphql.generated.fragment.selections.FullStoreAddressViewSelections
+import com.garvatro.graphql.generated.type.Mutation
 import com.garvatro.graphql.generated.type.AddressResult
 import com.garvatro.graphql.generated.type.Amount
 import com.garvatro.graphql.generated.type.DistanceUnit
@@ -38,7 +39,7 @@ object FetchShippingMutationSelections {
       typeCondition = "Amount",
       possibleTypes = listOf("Amount")
     ).selections(
-      selections = FullAmountViewSelections.root
+      selections = FullAmountViewSelections.__root
     ).build()
   )
 
@@ -90,7 +91,7 @@ object FetchShippingMutationSelections {
       typeCondition = "Amount",
       possibleTypes = listOf("Amount")
     ).selections(
-      selections = FullAmountViewSelections.root
+      selections = FullAmountViewSelections.__root
     ).build()
   )
 
@@ -108,7 +109,7 @@ object FetchShippingMutationSelections {
       typeCondition = "AddressResult",
       possibleTypes = listOf("AddressResult")
     ).selections(
-      selections = FullStoreAddressViewSelections.root
+      selections = FullStoreAddressViewSelections.__root
     ).build()
   )
 
@@ -187,10 +188,9 @@ object FetchShippingMutationSelections {
       name = "fetchShipping",
       type = ShippingResult.type.notNull()
     ).arguments(listOf(
-        CompiledArgument(
-          name = "request",
-          value = CompiledVariable("request")
-        )
+        CompiledArgument.Builder(
+          Mutation.__fetchShipping_request
+        ).value(CompiledVariable("request")).build()
       )).selections(
       selections = fetchShipping
     ).build()

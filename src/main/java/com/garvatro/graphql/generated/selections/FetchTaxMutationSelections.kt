@@ -1,16 +1,17 @@
 package com.garvatro.graphql.generated.selections
 
-import com.apollographql.apollo3.api.CompiledArgument
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledSelection
-import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.notNull
+import com.apollographql.apollo.api.CompiledArgument
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 import com.garvatro.graphql.generated.fragment.selections.FullAmountViewSelections
 import com.garvatro.graphql.generated.fragment.selections.FullInStorePickupOptionViewSelections
 import com.garvatro.graphql.generated.fragment.selections.FullShipToStoreOptionViewSelections
 import com.garvatro.graphql.generated.fragment.selections.FullShippingOptionViewSelections
+import com.garvatro.graphql.generated.type.Mutation
 import com.garvatro.graphql.generated.type.Amount
 import com.garvatro.graphql.generated.type.DeliveryOption
 import com.garvatro.graphql.generated.type.GraphQLString
@@ -32,7 +33,7 @@ object FetchTaxMutationSelections {
       typeCondition = "Amount",
       possibleTypes = listOf("Amount")
     ).selections(
-      selections = FullAmountViewSelections.root
+      selections = FullAmountViewSelections.__root
     ).build()
   )
 
@@ -78,7 +79,7 @@ object FetchTaxMutationSelections {
       typeCondition = "Amount",
       possibleTypes = listOf("Amount")
     ).selections(
-      selections = FullAmountViewSelections.root
+      selections = FullAmountViewSelections.__root
     ).build()
   )
 
@@ -131,10 +132,9 @@ object FetchTaxMutationSelections {
       name = "fetchTax",
       type = TaxResult.type.notNull()
     ).arguments(listOf(
-        CompiledArgument(
-          name = "request",
-          value = CompiledVariable("request")
-        )
+        CompiledArgument.Builder(
+          Mutation.__fetchTax_request
+        ).value(CompiledVariable("request")).build()
       )).selections(
       selections = fetchTax
     ).build()

@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.EnumType
+import com.apollographql.apollo.api.EnumType
 
 enum class CartShipmentType(
   val rawValue: String,
@@ -19,7 +19,7 @@ enum class CartShipmentType(
   ;
 
   companion object {
-    val type: EnumType = EnumType("CartShipmentType")
+    val type: EnumType = EnumType("CartShipmentType", listOf("DOOR_DELIVERY", "IN_STORE_PICKUP", "SHIP_TO_STORE", "UNKNOWN"))
 
     fun knownValues(): Array<CartShipmentType> = arrayOf(
       DOOR_DELIVERY,

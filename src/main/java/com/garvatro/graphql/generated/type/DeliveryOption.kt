@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.UnionType
+import com.apollographql.apollo.api.UnionType
 
 class DeliveryOption {
   companion object {

@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.EnumType
+import com.apollographql.apollo.api.EnumType
 
 enum class DistanceUnit(
   val rawValue: String,
@@ -14,7 +14,7 @@ enum class DistanceUnit(
   ;
 
   companion object {
-    val type: EnumType = EnumType("DistanceUnit")
+    val type: EnumType = EnumType("DistanceUnit", listOf("KM", "MILE"))
 
     fun knownValues(): Array<DistanceUnit> = arrayOf(
       KM,

@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 
 /**
  * shipmentType defaults to Absent and is left out of the serialized input unless set.
@@ -9,5 +9,5 @@ data class FetchShippingRequest(
   val orderToken: String,
   val shippingAddress: Address,
   val requestSource: RequestSourceType,
-  val shipmentType: Optional<CartShipmentType> = Optional.Absent,
+  val shipmentType: Optional<CartShipmentType?> = Optional.Absent,
 )

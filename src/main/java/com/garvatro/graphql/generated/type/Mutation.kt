@@ -16,6 +16,12 @@ public class Mutation {
     public val __lookup3ds_request: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("request").build()
 
+    public val __fetchShipping_request: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("request").build()
+
+    public val __fetchTax_request: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("request").build()
+
     public val type: ObjectType = ObjectType.Builder("Mutation").build()
   }
 }

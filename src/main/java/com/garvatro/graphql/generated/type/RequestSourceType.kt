@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.EnumType
+import com.apollographql.apollo.api.EnumType
 
 /**
  *
@@ -29,7 +29,7 @@ enum class RequestSourceType(`rawValue`: String) {
   }
 
   companion object {
-    val type: EnumType = EnumType("RequestSourceType")
+    val type: EnumType = EnumType("RequestSourceType", listOf("CHECKOUT", "APPLE_PAY"))
 
     /**
      * UNKNOWN__ is left out because it is only a fallback for unmatched values, never a real

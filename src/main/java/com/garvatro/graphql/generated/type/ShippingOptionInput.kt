@@ -1,6 +1,6 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 
 /**
  * Fields left Absent are omitted from the request; Present(null) sends an explicit null.

@@ -1,12 +1,12 @@
 package com.garvatro.graphql.generated.type
 
-import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo.api.ObjectType
 
 class TaxResult {
   companion object {
     /**
      * Only the schema type name is held; result fields are not modelled here.
      */
-    val type: ObjectType = ObjectType("TaxResult")
+    val type: ObjectType = ObjectType.Builder("TaxResult").build()
   }
 }

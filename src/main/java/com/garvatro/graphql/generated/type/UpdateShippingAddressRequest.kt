@@ -11,7 +11,7 @@ public data class UpdateShippingAddressRequest(
   public val shippingAddress: Address,
   public val requestSource: RequestSourceType,
   public val currentCart: CartCreateInput,
-  public val currentStep: Optional<String> = Optional.Absent,
+  public val currentStep: Optional<String?> = Optional.Absent,
   public val loadMoreOptions: Optional<Boolean?> = Optional.Absent,
   public val estimatedDeliveryExperiment: Optional<Boolean?> = Optional.Absent,
 )

@@ -1,6 +1,6 @@
 package com.mirivo.checkout.model.graphql
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 import com.mirivo.checkout.features.delivery.DeliveryOptionInput
 import com.mirivo.checkout.features.delivery.DeliverySelection
 import com.mirivo.checkout.model.BoltUserAddress

@@ -1,9 +1,9 @@
 package com.garvatro.graphql.generated.fragment.selections
 
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledSelection
-import com.apollographql.apollo3.api.notNull
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.notNull
 import com.garvatro.graphql.generated.type.AddressResult
 import com.garvatro.graphql.generated.type.Amount
 import com.garvatro.graphql.generated.type.DistanceUnit
@@ -25,7 +25,7 @@ object FullShipToStoreOptionViewSelections {
       possibleTypes = listOf(
         "Amount"
       )
-    ).selections(FullAmountViewSelections.root)
+    ).selections(FullAmountViewSelections.__root)
     .build()
   )
 
@@ -43,7 +43,7 @@ object FullShipToStoreOptionViewSelections {
       possibleTypes = listOf(
         "AddressResult"
       )
-    ).selections(FullStoreAddressViewSelections.root)
+    ).selections(FullStoreAddressViewSelections.__root)
     .build()
   )
 
@@ -61,7 +61,7 @@ object FullShipToStoreOptionViewSelections {
       possibleTypes = listOf(
         "Amount"
       )
-    ).selections(FullAmountViewSelections.root)
+    ).selections(FullAmountViewSelections.__root)
     .build()
   )
 

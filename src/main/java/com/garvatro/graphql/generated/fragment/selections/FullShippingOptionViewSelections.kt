@@ -1,9 +1,9 @@
 package com.garvatro.graphql.generated.fragment.selections
 
-import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledSelection
-import com.apollographql.apollo3.api.notNull
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.notNull
 import com.garvatro.graphql.generated.type.Amount
 import com.garvatro.graphql.generated.type.GraphQLBoolean
 import com.garvatro.graphql.generated.type.GraphQLString
@@ -23,7 +23,7 @@ object FullShippingOptionViewSelections {
       possibleTypes = listOf(
         "Amount"
       )
-    ).selections(FullAmountViewSelections.root)
+    ).selections(FullAmountViewSelections.__root)
     .build()
   )
 
@@ -37,7 +37,7 @@ object FullShippingOptionViewSelections {
       possibleTypes = listOf(
         "Amount"
       )
-    ).selections(FullAmountViewSelections.root)
+    ).selections(FullAmountViewSelections.__root)
     .build()
   )
 

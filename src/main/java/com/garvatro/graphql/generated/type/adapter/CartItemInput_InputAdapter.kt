@@ -75,9 +75,9 @@ object CartItemInput_InputAdapter : com.apollographql.apollo.api.Adapter<com.gar
       com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.tags)
     }
     writer.name("properties")
-    // properties is a required list of non-null objects. obj() gives each entry its own JSON
+    // properties is a required list whose entries may be null. obj() gives each entry its own JSON
     // object, and an empty list writes [].
-    CartItemPropertyInput_InputAdapter.obj().list().toJson(writer, customScalarAdapters, value.properties)
+    CartItemPropertyInput_InputAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.properties)
     if (value.color is com.apollographql.apollo.api.Optional.Present) {
       writer.name("color")
       com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.color)
