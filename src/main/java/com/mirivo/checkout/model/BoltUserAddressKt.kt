@@ -26,23 +26,21 @@ fun BoltUserAddress.toAddress() = Address(
 )
 
 /**
- * Email and phone fall back to the profile's values, then to an empty string. The id and phoneCode
- * are always empty, and a missing second street line becomes "".
+ * Email and phone fall back to the profile's values, then to an empty string. A missing second
+ * street line becomes "".
  */
 fun BoltUserAddress.toBillingAddress(profile: Profile?): BillingAddress {
 	return BillingAddress(
-		id = "",
 		country = country,
 		countryCode = countryCode,
-		emailAddress = email ?: profile?.email ?: "",
+		email = email ?: profile?.email ?: "",
 		firstName = firstName,
 		lastName = lastName,
 		locality = locality,
-		phoneCode = "",
 		phone = phone ?: profile?.phoneNumber ?: "",
 		postalCode = postalCode,
 		region = region,
-		streetAddress1 = streetAddressOne,
-		streetAddress2 = streetAddressTwo ?: "",
+		streetAddressOne = streetAddressOne,
+		streetAddressTwo = streetAddressTwo ?: "",
 	)
 }
