@@ -9,7 +9,7 @@ import com.garvatro.graphql.generated.type.CartItemInput
 import com.garvatro.graphql.generated.type.CartShipmentInput
 
 /**
- * Null optional fields are sent as absent, not as explicit nulls. Discounts and transactions are
+ * Null optional fields are sent as absent, not as explicit nulls. Discounts and metadata are
  * always sent empty. For example, a subtotal of 1000 and tax of 80 give a total of 1080.
  */
 fun Cart.toCartCreateInput(): CartCreateInput {
@@ -20,20 +20,20 @@ fun Cart.toCartCreateInput(): CartCreateInput {
             cartItem.toCartItemInput()
         },
         taxAmount = Optional.presentIfNotNull(taxAmount.amount),
-        currencyCode = currency.currency,
+        currency = currency.currency,
         shipments = shipments.map { shipment ->
             shipment.toCartShipmentInput()
         },
         discounts = emptyList(),
         orderReference = Optional.presentIfNotNull(orderReference),
-        displayId = Optional.presentIfNotNull(displayId),
-        transactions = emptyList()
+        displayID = Optional.presentIfNotNull(displayId),
+        metadata = emptyList()
     )
 }
 
 /**
  * The item's total is passed through as given and is not recomputed from unitPrice times quantity.
- * Images is always empty, so only imageUrl carries a picture.
+ * Properties is always empty, and imageUrl carries the picture.
  */
 private fun CartItem.toCartItemInput(): CartItemInput {
     return CartItemInput(
@@ -45,22 +45,22 @@ private fun CartItem.toCartItemInput(): CartItemInput {
         unitPrice = unitPrice.amount,
         taxAmount = Optional.presentIfNotNull(taxAmount.amount),
         sku = Optional.presentIfNotNull(sku),
-        images = emptyList(),
-        imageUrl = Optional.presentIfNotNull(imageUrl),
+        properties = emptyList(),
+        imageURL = Optional.presentIfNotNull(imageUrl),
         taxable = Optional.presentIfNotNull(taxable),
-        type = Optional.presentIfNotNull(type),
+        itemType = Optional.presentIfNotNull(type),
         shipmentType = Optional.presentIfNotNull(shipmentType)
     )
 }
 
 /**
- * A shipment with no cost sends amount as absent, not as zero.
+ * A shipment with no cost sends cost as absent, not as zero.
  */
 private fun Shipment.toCartShipmentInput(): CartShipmentInput {
     return CartShipmentInput(
-        method = method,
-        shippingMethodId = Optional.presentIfNotNull(id),
-        shippingMethodName = Optional.presentIfNotNull(service),
-        amount = Optional.presentIfNotNull(cost?.amount),
+        shippingMethod = method,
+        reference = Optional.presentIfNotNull(id),
+        service = Optional.presentIfNotNull(service),
+        cost = Optional.presentIfNotNull(cost?.amount),
     )
 }
