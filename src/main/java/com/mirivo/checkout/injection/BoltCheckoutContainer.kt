@@ -55,7 +55,7 @@ class BoltCheckoutContainer(
         )
         // A null ANDROID_ID becomes "", so the interceptor still sends X-Client-Device-Id, with an
         // empty value.
-        sessionTokenHolder.clientDeviceId = androidId ?: ""
+        sessionTokenHolder.setClientDeviceId(androidId ?: "")
     }
 
     // Attaches the device and session headers, when present, to every GraphQL request
@@ -109,7 +109,7 @@ class BoltCheckoutContainer(
     /**
      * Loqate is called with its own key, not the publishable key.
      */
-    private val loqateApi = LoqateApi(loqateApiKey = environment.loqateApiKey)
+    private val loqateApi = LoqateApi(apiKey = environment.loqateApiKey)
     private val checkoutApi = CheckoutApi(
         publishableKey,
         checkoutNetworkClient,
@@ -134,7 +134,7 @@ class BoltCheckoutContainer(
         loqateApi = loqateApi,
     )
     private val accountRepository = AccountRepository(accountApi = accountApi)
-    private val tokenRepository = TokenRepository(crypto = crypto, api = tokenApi)
+    private val tokenRepository = TokenRepository(crypto = crypto, tokenApi = tokenApi)
 
     // ViewModels factory
     val viewModelFactory =

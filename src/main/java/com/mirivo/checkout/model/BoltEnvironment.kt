@@ -16,7 +16,7 @@ package com.mirivo.checkout.model
  * @property loqateApiKey
  * Loqate API key.
  */
-internal enum class BoltEnvironment(
+enum class BoltEnvironment(
     val checkoutBaseUrl: String,
     val loginBaseUrl: String,
     val apiBaseUrl: String,
