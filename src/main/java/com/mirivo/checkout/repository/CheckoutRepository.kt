@@ -17,6 +17,7 @@ import com.mirivo.checkout.api.checkoutapi.UserIdentity
 import com.mirivo.checkout.api.loqate.LoqateAddressComponents
 import com.mirivo.checkout.api.loqate.LoqateApi
 import com.mirivo.checkout.api.loqate.LoqateSuggestion
+import com.mirivo.checkout.features.delivery.DeliveryOptionInput
 import com.mirivo.checkout.features.payment.PaymentMethod
 import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.checkout.model.Cart
@@ -24,14 +25,17 @@ import com.mirivo.checkout.model.DeliveryOptionUpdateCart
 import com.mirivo.checkout.model.UpdateInStorePickupCart
 import com.mirivo.checkout.model.UpdateShipToAddressCart
 import com.mirivo.checkout.model.graphql.toCartCreateInput
+import com.mirivo.checkout.model.toAddress
 import com.mirivo.checkout.model.payment.BoltCreditCard
 import com.mirivo.networking.BoltResponse
 import com.garvatro.graphql.generated.DataCollection3dsQuery
+import com.garvatro.graphql.generated.FetchTaxMutation
 import com.garvatro.graphql.generated.Lookup3dsMutation
 import com.garvatro.graphql.generated.StepUpCompleted3dsQuery
 import com.garvatro.graphql.generated.UpdateShippingAddressMutation
 import com.garvatro.graphql.generated.type.Address
 import com.garvatro.graphql.generated.type.DataCollection3dsRequest
+import com.garvatro.graphql.generated.type.FetchTaxRequest
 import com.garvatro.graphql.generated.type.Lookup3dsRequest
 import com.garvatro.graphql.generated.type.RequestSourceType
 import com.garvatro.graphql.generated.type.UpdateShippingAddressRequest
@@ -43,7 +47,7 @@ import com.garvatro.graphql.generated.type.CreditCardInput as GraphQlCreditCardI
  * into AsyncResult, so callers never see a raw BoltResponse or Apollo response. Address lookup is
  * optional: with no loqateApi, the two Loqate calls return empty results instead of failing.
  */
-class CheckoutRepository(
+internal class CheckoutRepository(
     private val checkoutApi: CheckoutApi,
     private val apolloClient: ApolloClient,
     private val loqateApi: LoqateApi? = null,
@@ -144,24 +148,23 @@ class CheckoutRepository(
                     Optional.presentIfNotNull(consumerPhone ?: addr.phone),
                     Optional.Absent,
                     Optional.presentIfNotNull(consumerEmail ?: addr.email),
-                    streetOne = addr.streetAddressOne,
-                    streetTwo = Optional.presentIfNotNull(addr.streetAddressTwo),
-                    city = addr.locality,
-                    state = addr.region,
-                    zipcode = addr.postalCode,
-                    country = Optional.presentIfNotNull(addr.countryCode.takeIf { it.isNotEmpty() }),
+                    streetAddress1 = addr.streetAddressOne,
+                    streetAddress2 = Optional.presentIfNotNull(addr.streetAddressTwo),
+                    locality = addr.locality,
+                    region = addr.region,
+                    postalCode = addr.postalCode,
+                    countryCode = Optional.presentIfNotNull(addr.countryCode.takeIf { it.isNotEmpty() }),
                 )
             }
             val creditCard = GraphQlCreditCardInput(
                 id = Optional.present(cardId),
-                cvv = Optional.present(""),
                 expiry = Optional.present(expiration),
             )
 
             val response = apolloClient.mutation(
                 Lookup3dsMutation(
                     Lookup3dsRequest(
-                        address = Optional.presentIfNotNull(address),
+                        billingAddress = Optional.presentIfNotNull(address),
                         creditCard = creditCard,
                         referenceID = referenceID,
                         orderToken = orderToken,
@@ -179,6 +182,41 @@ class CheckoutRepository(
                     response.errors?.first()?.message ?: "3DS lookup failed"
                 } else {
                     "3DS lookup returned empty response"
+                }
+                AsyncResult.Error(errorMessage)
+            }
+        }
+    }
+
+    /**
+     * Prices the chosen delivery option for the delivery address. Only the input that matches the
+     * option's kind is sent; the other two stay absent.
+     */
+    fun fetchTax(
+        token: String,
+        deliveryAddress: BoltUserAddress,
+        deliveryOptionInput: DeliveryOptionInput,
+    ): Flow<AsyncResult<FetchTaxMutation.FetchTax>> {
+        return executeAsFlow {
+            val request = FetchTaxRequest(
+                orderToken = token,
+                requestSource = RequestSourceType.CHECKOUT,
+                shippingAddress = deliveryAddress.toAddress(),
+                shippingOption = Optional.presentIfNotNull((deliveryOptionInput as? DeliveryOptionInput.Shipping)?.value),
+                pickupOption = Optional.presentIfNotNull((deliveryOptionInput as? DeliveryOptionInput.InStorePickup)?.value),
+                shipToStoreOption = Optional.presentIfNotNull((deliveryOptionInput as? DeliveryOptionInput.ShipToStore)?.value),
+            )
+
+            val response = apolloClient.mutation(FetchTaxMutation(request)).execute()
+
+            val data = response.data
+            if (data != null && !response.hasErrors()) {
+                AsyncResult.Success(data.fetchTax)
+            } else {
+                val errorMessage = if (response.hasErrors()) {
+                    response.errors?.first()?.message ?: "Tax calculation failed"
+                } else {
+                    "Tax calculation returned empty response"
                 }
                 AsyncResult.Error(errorMessage)
             }
@@ -267,9 +305,9 @@ class CheckoutRepository(
             // a branch. Adding a subtype without adding one here will not compile.
             val response =
                 when (cart) {
-                    is UpdateShipToAddressCart -> checkoutApi.updateShippingOption(orderToken, updateCart = cart)
+                    is UpdateShipToAddressCart -> checkoutApi.updateShippingOption(orderToken, cart = cart)
 
-                    is UpdateInStorePickupCart -> checkoutApi.updateInStorePickupOption(orderToken, updateCart = cart)
+                    is UpdateInStorePickupCart -> checkoutApi.updateInStorePickupOption(orderToken, cart = cart)
                 }
             when (response) {
                 is BoltResponse.Success -> AsyncResult.Success(response.body)
@@ -335,21 +373,21 @@ class CheckoutRepository(
         cart: Cart,
     ): Flow<AsyncResult<UpdateShippingAddressMutation.UpdateShippingAddress>> {
         return executeAsFlow {
-            // countryCode fills the GraphQL country field, and the country name goes into
-            // countryName. Nullable inputs become absent fields rather than explicit nulls.
+            // countryCode fills the GraphQL countryCode field, and the country name goes into
+            // country. Nullable inputs become absent fields rather than explicit nulls.
             val address =
                 Address(
                     firstName = Optional.presentIfNotNull(firstName),
                     lastName = Optional.presentIfNotNull(lastName),
                     phone = Optional.presentIfNotNull(phone),
                     email = Optional.presentIfNotNull(email),
-                    streetOne = streetAddress1,
-                    streetTwo = Optional.presentIfNotNull(streetAddress2),
-                    city = locality,
-                    state = region,
-                    zipcode = postalCode,
-                    country = Optional.presentIfNotNull(countryCode),
-                    countryName = Optional.presentIfNotNull(country),
+                    streetAddress1 = streetAddress1,
+                    streetAddress2 = Optional.presentIfNotNull(streetAddress2),
+                    locality = locality,
+                    region = region,
+                    postalCode = postalCode,
+                    countryCode = Optional.presentIfNotNull(countryCode),
+                    country = Optional.presentIfNotNull(country),
                     company = Optional.presentIfNotNull(company),
                 )
 
@@ -357,10 +395,10 @@ class CheckoutRepository(
             // coming from CHECKOUT.
             val updateRequest =
                 UpdateShippingAddressRequest(
-                    token = orderToken,
-                    address = address,
+                    orderToken = orderToken,
+                    shippingAddress = address,
                     requestSource = RequestSourceType.CHECKOUT,
-                    cart = cart.toCartCreateInput(),
+                    currentCart = cart.toCartCreateInput(),
                 )
 
             val response =
