@@ -19,12 +19,12 @@ internal fun DeliverySelection.toDeliveryOptionInput(
     userAddress: BoltUserAddress
 ): DeliveryOptionInput? = when (this) {
     is DeliverySelection.SelectedShipToAddressOption -> DeliveryOptionInput.Shipping(
-        shippingOption = ShippingOptionInput(
+        value = ShippingOptionInput(
             cost = AmountInput(
                 amount = value.cost.fullAmountView.amount,
                 currency = value.cost.fullAmountView.currency
             ),
-            shippingMethod = value.shippingMethod,
+            method = value.shippingMethod,
             reference = Optional.presentIfNotNull(value.reference),
             signature = Optional.presentIfNotNull(value.signature),
             estimatedDeliveryDate = Optional.presentIfNotNull(value.estimatedDeliveryDate)
@@ -32,16 +32,16 @@ internal fun DeliverySelection.toDeliveryOptionInput(
     )
 
     is DeliverySelection.SelectedShipToStoreOption -> DeliveryOptionInput.ShipToStore(
-        shipToStore = ShipToStoreInput(
+        value = ShipToStoreInput(
             cost = AmountInput(
                 amount = value.cost.fullAmountView.amount,
                 currency = value.cost.fullAmountView.currency
             ),
-            shippingMethod = "ship_to_store",
+            method = "ship_to_store",
             signature = value.signature,
             reference = Optional.presentIfNotNull(value.reference),
             storeName = Optional.presentIfNotNull(value.storeName),
-            shippingAddress = Address(
+            address = Address(
                 firstName = Optional.presentIfNotNull(userAddress.firstName),
                 lastName = Optional.presentIfNotNull(userAddress.lastName),
                 phone = Optional.presentIfNotNull(userAddress.phone),
