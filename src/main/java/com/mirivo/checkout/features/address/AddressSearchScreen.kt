@@ -33,7 +33,7 @@ import com.mirivo.checkout.injection.ViewModelFactoryProvider
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-fun AddressSearchScreen(
+internal fun AddressSearchScreen(
     modifier: Modifier = Modifier,
     onSuggestionSelected: (String) -> Unit,
     onUseTextInputClick: (String) -> Unit,
@@ -87,8 +87,8 @@ private fun AddressSearchScreen(
     Column(modifier = modifier) {
         SearchBar(
             focusRequester = focusRequester,
-            value = state.query,
-            onValueChange = onQueryChange,
+            query = state.query,
+            onQueryChange = onQueryChange,
             onCancel = onCancel,
         )
         HorizontalDivider(modifier = Modifier.fillMaxWidth())
@@ -145,16 +145,16 @@ private fun AddressSuggestions(
                 verticalArrangement = Arrangement.spacedBy(BoltTheme.spacing.medium),
                 content = remember(state, onContainerSelected, onSuggestionSelected) {
                     {
-                        // Suggestions are keyed by the callbacks on their text, not an id, so both
-                        // callbacks receive the displayed text.
+                        // Both callbacks receive the Loqate id, which the drill-down and the
+                        // selection look up.
                         items(state.suggestions) { suggestion ->
                             LoqateSuggestionItem(
                                 suggestion = suggestion,
                                 onClick = {
                                     if (suggestion.isContainer) {
-                                        onContainerSelected(suggestion.text)
+                                        onContainerSelected(suggestion.id)
                                     } else {
-                                        onSuggestionSelected(suggestion.text)
+                                        onSuggestionSelected(suggestion.id)
                                     }
                                 }
                             )
@@ -178,18 +178,19 @@ private fun AddressSuggestions(
             }
         }
     } else {
-        // With a blank query the area stays an empty tinted surface, with no free-text option and
-        // no "no results" message.
+        // With a blank query the tinted area shows only the example address, with no free-text
+        // option and no "no results" message.
         Surface(
             modifier = modifier.fillMaxWidth(),
             color = BoltTheme.colors.surfaceTertiary
         ) {
+            ComposableSingletonsAddressSearchScreenKt.lambda1884936193()
         }
     }
 }
 
 @Composable
-private fun LoqateSuggestionItem(
+internal fun LoqateSuggestionItem(
     modifier: Modifier = Modifier,
     suggestion: LoqateSuggestion,
     onClick: () -> Unit

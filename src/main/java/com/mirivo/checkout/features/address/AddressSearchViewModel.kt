@@ -46,7 +46,7 @@ internal class AddressSearchViewModel(
 
         addressSuggestionJob = viewModelScope.launch {
             val query = viewState.value?.query ?: ""
-            val suggestions = checkoutRepository.getAddressSuggestions(query = query, containerId = containerId)
+            val suggestions = checkoutRepository.getAddressSuggestions(query = query, container = containerId)
             setState { copy(suggestions = suggestions) }
         }
     }

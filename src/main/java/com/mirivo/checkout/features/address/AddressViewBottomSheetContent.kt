@@ -58,8 +58,8 @@ internal fun AddressViewBottomSheetContent(
             CountryListScreen(
                 modifier = Modifier.fillMaxHeight(bottomSheetHeightWeight),
                 viewModelFactoryProvider = viewModelFactoryProvider,
-                collapseBottomSheet = closeBottomSheet,
-                showContinueCheckoutCta = expanded,
+                onCancelClick = closeBottomSheet,
+                expanded = expanded,
                 false,
                 onCountrySelected = { country ->
                     addressViewModel.updateShippingFormField(BoltShippingFormFieldState.CountryField(country))
@@ -71,9 +71,9 @@ internal fun AddressViewBottomSheetContent(
             // This branch closes the sheet before confirmAddress runs; the country branch updates
             // the field first, then closes.
             AddressVerificationView(
-                verifiedBoltUserAddress = bottomSheetType.verifiedAddress,
+                verifiedAddress = bottomSheetType.verifiedAddress,
                 inputtedAddress = bottomSheetType.inputtedAddress,
-                onSetAddress = { address ->
+                onContinue = { address ->
                     closeBottomSheet()
                     addressViewModel.confirmAddress(address)
                 },

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * initialAddress defaults to null, meaning no starting address is supplied.
  */
-data class AddressViewConfig(
+internal data class AddressViewConfig(
     val initialAddress: BoltUserAddress? = null,
     val commands: Flow<AddressViewCommand>,
     val events: AddressViewEvents

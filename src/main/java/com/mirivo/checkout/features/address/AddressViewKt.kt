@@ -1,17 +1,26 @@
 package com.mirivo.checkout.features.address
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.MenuAnchorType
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.VisualTransformation
@@ -21,6 +30,7 @@ import com.mirivo.checkout.component.BoltFormField
 import com.mirivo.checkout.component.BoltShippingFormFieldState
 import com.mirivo.checkout.component.CalloutBanner
 import com.mirivo.checkout.model.Country
+import com.mirivo.checkout.model.Province
 import com.mirivo.checkout.util.PostalCodeUtils
 import com.mirivo.ui.theme.BoltTheme
 import kotlinx.coroutines.launch
@@ -30,7 +40,7 @@ import kotlinx.coroutines.launch
  * postal code, city, province and country.
  */
 @Composable
-private fun AddressDetailsForm(
+internal fun AddressDetailsForm(
     modifier: Modifier = Modifier,
     updateFormField: (BoltShippingFormFieldState<*>) -> Unit,
     onStreetAddressChanged: (String) -> Unit,
@@ -53,8 +63,8 @@ private fun AddressDetailsForm(
     ) {
         // The banner is the first child, so it sits above every field when the address is
         // unavailable.
-        if (state.isShippingAddressUnavailable()) {
-            CalloutBanner(message = stringResource(R.string.address_unavailable_message))
+        if (state.isShippingAddressUnavailable) {
+            CalloutBanner(text = stringResource(R.string.address_unavailable_message))
         }
 
         Row {
@@ -62,25 +72,25 @@ private fun AddressDetailsForm(
             // first name to last name.
             BoltFormField(
                 modifier = Modifier.weight(1f),
-                state = state.firstName,
-                onTextValueChanged = { value ->
+                formFieldState = state.firstName,
+                onUpdate = { value ->
                     firstNameChanged(updateFormField, value)
                 },
-                onFocusLost = { updateFormField(state.firstName.copy(touched = true)) },
+                onUnfocused = { updateFormField(state.firstName.copy(showErrors = true)) },
                 showErrors = state.showFormFieldInputErrors,
-                focusDirection = FocusDirection.Right,
+                nextFocusDirection = FocusDirection.Right,
             )
             // This fixed gap sits between the weighted name fields and is not taken from the theme
             // spacing.
             Spacer(modifier = Modifier.width(12.dp))
             BoltFormField(
                 modifier = Modifier.weight(1f),
-                state = state.lastName,
+                formFieldState = state.lastName,
                 showErrors = state.showFormFieldInputErrors,
-                onTextValueChanged = { value ->
+                onUpdate = { value ->
                     lastNameChanged(updateFormField, value)
                 },
-                onFocusLost = { updateFormField(state.lastName.copy(touched = true)) },
+                onUnfocused = { updateFormField(state.lastName.copy(showErrors = true)) },
             )
         }
         Box {
@@ -89,13 +99,13 @@ private fun AddressDetailsForm(
                 // list never stays open under another field.
                 BoltFormField(
                     modifier = Modifier.fillMaxWidth(),
-                    state = state.streetAddress,
+                    formFieldState = state.streetAddress,
                     showErrors = state.showFormFieldInputErrors,
-                    onTextValueChanged = { value ->
+                    onUpdate = { value ->
                         streetAddressChanged(onStreetAddressChanged, value)
                     },
-                    onFocusLost = {
-                        updateFormField(state.streetAddress.copy(touched = true))
+                    onUnfocused = {
+                        updateFormField(state.streetAddress.copy(showErrors = true))
                         onDismissSuggestions()
                     },
                 )
@@ -106,7 +116,7 @@ private fun AddressDetailsForm(
                     AddressSuggestionsDropdown(
                         suggestions = state.addressSuggestions,
                         onSuggestionSelected = {
-                            loqateSuggestionSelected(onContainerSelected, onSuggestionSelected, it)
+                            suggestionSelected(onContainerSelected, onSuggestionSelected, it)
                         },
                     )
                 }
@@ -114,12 +124,12 @@ private fun AddressDetailsForm(
         }
         BoltFormField(
             modifier = Modifier.fillMaxWidth(),
-            state = state.aprBuildingFloor,
+            formFieldState = state.aprBuildingFloor,
             showErrors = state.showFormFieldInputErrors,
-            onTextValueChanged = { value ->
+            onUpdate = { value ->
                 aprBuildingFloorChanged(updateFormField, value)
             },
-            onFocusLost = { updateFormField(state.aprBuildingFloor.copy(touched = true)) },
+            onUnfocused = { updateFormField(state.aprBuildingFloor.copy(showErrors = true)) },
         )
         val countryOption: Country? = state.country.value
         // Formatting follows the selected country. With no country chosen, digits show as typed. A
@@ -132,12 +142,12 @@ private fun AddressDetailsForm(
 
         BoltFormField(
             modifier = Modifier.fillMaxWidth(),
-            state = state.postalCode,
+            formFieldState = state.postalCode,
             showErrors = state.showFormFieldInputErrors,
-            onTextValueChanged = { postalCode ->
+            onUpdate = { postalCode ->
                 postalCodeChanged(updateFormField, postalCode)
             },
-            onFocusLost = { updateFormField(state.postalCode.copy(touched = true)) },
+            onUnfocused = { updateFormField(state.postalCode.copy(showErrors = true)) },
             visualTransformation = postalCodeVisualTransformation,
         )
         Row(
@@ -149,13 +159,13 @@ private fun AddressDetailsForm(
             val countryLabelIsProvince = state.country.value?.stateLabel == R.string.province
             BoltFormField(
                 modifier = Modifier.weight(if (countryLabelIsProvince) 0.6f else 2 / 3f),
-                state = state.city,
+                formFieldState = state.city,
                 showErrors = state.showFormFieldInputErrors,
-                onTextValueChanged = { value ->
+                onUpdate = { value ->
                     cityChanged(updateFormField, value)
                 },
-                onFocusLost = { updateFormField(state.city.copy(touched = true)) },
-                focusDirection = FocusDirection.Right,
+                onUnfocused = { updateFormField(state.city.copy(showErrors = true)) },
+                nextFocusDirection = FocusDirection.Right,
             )
             // The province selector is shown only for Canada and the United States; for any other
             // country, city takes the whole row.
@@ -163,14 +173,14 @@ private fun AddressDetailsForm(
                 Spacer(Modifier.width(BoltTheme.spacing.smedium))
                 ProvinceSelector(
                     modifier = Modifier.weight(if (countryLabelIsProvince) 0.4f else 1 / 3f),
-                    onProvinceSelected = { province ->
+                    onProvinceChanged = { province ->
                         provinceChanged(updateFormField, state, province)
                     },
-                    shouldShowError = state.showFormFieldInputErrors,
-                    onFocusLost = { updateFormField(state.province.copy(touched = true)) },
-                    provinceState = state.province,
-                    options = state.province.options,
-                    onMoveToNextField = {
+                    showErrors = state.showFormFieldInputErrors,
+                    onUnfocused = { updateFormField(state.province.copy(showErrors = true)) },
+                    formFieldState = state.province,
+                    provinces = state.province.options,
+                    onFocus = {
                         coroutineScope.launch {
                             focusManager.moveFocusFromProvince()
                         }
@@ -178,32 +188,111 @@ private fun AddressDetailsForm(
                 )
             }
         }
-        // The displayed text is empty while no country is set, and the placeholder lambda is null
-        // in that case. Focusing the field calls onCountryFocused through countryFocusLost.
+        // The displayed text is empty while no country is set, and the leading flag lambda is null
+        // in that case. Focusing the field calls onCountryFocused through countryFocusHandler.
         BoltFormField(
             modifier = Modifier.fillMaxWidth(),
-            state = state.country,
+            formFieldState = state.country,
             showErrors = state.showFormFieldInputErrors,
-            countryTextValue = { state.country.value?.countryName ?: "" },
-            onFocusGained = {
-                countryFocusLost(coroutineScope, onCountryFocused, focusManager)
+            value = { state.country.value?.countryName ?: "" },
+            onFocus = {
+                countryFocusHandler(coroutineScope, onCountryFocused, focusManager)
             },
-            onFocusLost = { updateFormField(state.country.copy(touched = true)) },
+            onUnfocused = { updateFormField(state.country.copy(showErrors = true)) },
             trailingIcon = {
-                countryTrailing(
+                countryPickerButton(
                     coroutineScope = coroutineScope,
                     focusManager = focusManager,
                     onCountryFocused = onCountryFocused,
                 )
             },
-            placeholder =
+            leadingIcon =
                 state.country.value?.let {
                     {
-                        countryLabel(
+                        countryFlagContent(
                             state,
                         )
                     }
                 },
         )
     }
+}
+
+// Province dropdown: the anchored text field, the clickable overlay, and the menu items.
+@Composable
+@OptIn(ExperimentalMaterial3Api::class)
+internal fun ExposedDropdownMenuBoxScope.ProvinceSelector(
+    formFieldState: BoltShippingFormFieldState<Province?>,
+    showErrors: Boolean,
+    onFocus: () -> Unit,
+    onUnfocused: () -> Unit,
+    dropdownExpanded: MutableState<Boolean>,
+    provinces: List<Province>,
+    onProvinceChanged: (Province) -> Unit,
+) {
+    // Anchoring as PrimaryNotEditable ties the menu's position to this field, and the click
+    // handler opens the menu on a tap, separately from the focus callback.
+    val modifierChain = Modifier
+        .menuAnchor(MenuAnchorType.PrimaryNotEditable)
+        .clickable {
+            dropdownExpanded.value = true
+        }
+
+    // The field shows the selected province's code, or empty text while no province is chosen.
+    BoltFormField(
+        modifier = modifierChain,
+        formFieldState = formFieldState,
+        showErrors = showErrors,
+        value = { formFieldState.value?.code.orEmpty() },
+        onFocus = {
+            onFocus()
+            dropdownExpanded.value = true
+        },
+        onUnfocused = onUnfocused,
+        trailingIcon = {
+            ProvinceDropdownIcon(dropdownExpanded = dropdownExpanded)
+        },
+    )
+
+    // The fixed 200dp height keeps a long province list scrolling inside the menu instead of
+    // growing it.
+    val menuScrollHeight = Modifier.height(200.dp)
+    // Dismissing only closes the menu and leaves the current province unchanged.
+    ExposedDropdownMenu(
+        expanded = dropdownExpanded.value,
+        onDismissRequest = {
+            dropdownExpanded.value = false
+        },
+        modifier = menuScrollHeight,
+    ) {
+        ProvinceSelectorMenuItems(
+            provinces = provinces,
+            onProvinceChanged = onProvinceChanged,
+            dropdownExpanded = dropdownExpanded,
+        )
+    }
+}
+
+@Composable
+private fun ColumnScope.ProvinceSelectorMenuItems(
+    provinces: List<Province>,
+    onProvinceChanged: (Province) -> Unit,
+    dropdownExpanded: MutableState<Boolean>,
+) {
+    // Items keep list order; choosing one reports it, then closes the menu.
+    provinces.forEach { selection ->
+        DropdownMenuItem(
+            text = { selection.provinceCodeText() },
+            onClick = {
+                onProvinceChanged(selection)
+                dropdownExpanded.value = false
+            },
+        )
+    }
+}
+
+// The province field is a read-only dropdown, so leaving it clears focus instead of moving to a
+// text field.
+private fun FocusManager.moveFocusFromProvince() {
+    clearFocus()
 }

@@ -108,7 +108,7 @@ internal class AddressViewModel(
                 postalCode = BoltShippingFormFieldState.PostalCode(boltUserAddress.postalCode),
                 city = BoltShippingFormFieldState.City(boltUserAddress.locality),
                 province = BoltShippingFormFieldState.ProvinceField(
-                    value = boltUserAddress.region.provinceNameToProvince(country),
+                    province = boltUserAddress.region.provinceNameToProvince(country),
                     country = country
                 ),
                 country = BoltShippingFormFieldState.CountryField(country),
@@ -134,7 +134,7 @@ internal class AddressViewModel(
                     )
                     copy(
                         postalCode = BoltShippingFormFieldState.PostalCode(
-                            value = trimmed,
+                            text = trimmed,
                             country = country.value ?: Country.UNITED_STATES
                         )
                     )
@@ -260,7 +260,7 @@ internal class AddressViewModel(
                     country = BoltShippingFormFieldState.CountryField(resolvedCountry),
                     postalCode = BoltShippingFormFieldState.PostalCode(trimmedPostalCode, country = resolvedCountry),
                     province = BoltShippingFormFieldState.ProvinceField(
-                        value = resolvedProvince,
+                        province = resolvedProvince,
                         country = resolvedCountry
                     )
                 )
@@ -426,7 +426,7 @@ internal class AddressViewModel(
                                     }
                                 }
 
-                                verificationResult.isDeliverableWithIssue() -> {
+                                verificationResult.isDeliverableWithIssue -> {
                                     setState {
                                         copy(
                                             showFormFieldInputErrors = true,
@@ -442,7 +442,7 @@ internal class AddressViewModel(
                                     )
                                 }
 
-                                verificationResult.isUndeliverable() -> {
+                                verificationResult.isUndeliverable -> {
                                     setState {
                                         copy(
                                             showFormFieldInputErrors = true,

@@ -103,25 +103,24 @@ private fun ContactInfoForm(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(BoltTheme.spacing.smedium),
     ) {
-        // onFocusChanged fires on both gaining and losing focus. The field is marked as focused,
-        // and the account check receives the email state as it was before that update.
+        // On losing focus the field is marked to show its errors, and the account check receives
+        // the email state as it was before that update.
         BoltFormField(
             Modifier.fillMaxWidth(),
             state.emailAddress,
             state.showFormFieldInputErrors,
-            onFocusChanged = {
-                updateFormField(state.emailAddress.copy(hasFocused = true))
+            onUnfocused = {
+                updateFormField(state.emailAddress.copy(showErrors = true))
                 onEmailUnfocused(state.emailAddress)
             },
-            onValueChange = { updateFormField(BoltShippingFormFieldState.EmailAddress(it)) },
+            onUpdate = { updateFormField(BoltShippingFormFieldState.EmailAddress(it)) },
         )
-        // Built once, from the country code at first composition. Later country changes do not
-        // rebuild this transformation.
+        // Rebuilt only when the phone number's country changes.
         val phoneNumberVisualTransformation =
-            remember { PhoneNumberVisualTransformation(state.phoneNumber.country.code) }
+            remember(state.phoneNumber.country) { PhoneNumberVisualTransformation(state.phoneNumber.country.code) }
         val focusRequester = remember { FocusRequester() }
         // The country-code picker starts visible only when a phone number is already present.
-        // Clicking the field shows it, and any focus change hides it again if the number is blank.
+        // Focusing the field shows it, and losing focus hides it again if the number is blank.
         var showCountryCodePicker by remember { mutableStateOf(!state.phoneNumber.value.isBlank()) }
 
         // Runs once while shouldFocus is true. Clearing the flag afterwards stops the focus
@@ -157,17 +156,17 @@ private fun ContactInfoForm(
                 .focusRequester(focusRequester),
             state.phoneNumber,
             state.showFormFieldInputErrors,
-            onClick = { showCountryCodePicker = true },
+            onFocus = { showCountryCodePicker = true },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             visualTransformation = phoneNumberVisualTransformation,
-            onFocusChanged = {
+            onUnfocused = {
                 showCountryCodePicker = state.phoneNumber.value.isNotBlank()
                 updateFormField(
-                    state.phoneNumber.copy(hasFocused = true),
+                    state.phoneNumber.copy(showErrors = true),
                 )
             },
-            leadingContent = countryCodePicker,
-            onValueChange = { updateFormField(BoltShippingFormFieldState.PhoneNumber(it)) },
+            leadingIcon = countryCodePicker,
+            onUpdate = { updateFormField(BoltShippingFormFieldState.PhoneNumber(it)) },
         )
     }
 }

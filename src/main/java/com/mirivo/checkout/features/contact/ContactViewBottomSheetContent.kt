@@ -35,9 +35,9 @@ internal fun ContactViewBottomSheetContent(
             CountryListScreen(
                 modifier = Modifier.fillMaxHeight(0.98f),
                 viewModelFactoryProvider = viewModelFactoryProvider,
-                onBackPress = closeBottomSheet,
+                onCancelClick = closeBottomSheet,
                 expanded = expanded,
-                fromContactView = true,
+                showCountryCode = true,
                 onCountrySelected = { selectedCountry: Country ->
                     closeBottomSheet()
                     viewModel.updateContactFormField(

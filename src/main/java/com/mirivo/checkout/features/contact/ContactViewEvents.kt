@@ -9,7 +9,7 @@ import com.mirivo.checkout.api.auth.LoginMethod
 data class ContactViewEvents(
     val onValidationSuccess: (String, String) -> Unit,
     val onValidationFail: () -> Unit,
-    val onAccountExist: (String, LoginMethod, String) -> Unit,
+    val onAccountExist: (String, LoginMethod, String?) -> Unit,
     val openBottomSheet: (ContactViewBottomSheetType) -> Unit,
     val onLoadingStateChange: (Boolean) -> Unit = {},
 )

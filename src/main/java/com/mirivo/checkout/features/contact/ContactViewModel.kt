@@ -9,7 +9,7 @@ import com.mirivo.checkout.repository.AsyncResult
 import com.mirivo.checkout.repository.AuthRepository
 import com.mirivo.checkout.repository.CheckoutRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class ContactViewModel(
@@ -73,12 +73,12 @@ class ContactViewModel(
                 is BoltShippingFormFieldState.EmailAddress -> copy(emailAddress = formFieldState)
                 is BoltShippingFormFieldState.PhoneNumber -> copy(
                     phoneNumber = BoltShippingFormFieldState.PhoneNumber(
-                        value = formFieldState.value,
-                        countryCode = this.countryCode.value,
+                        text = formFieldState.value,
+                        country = this.countryCode.value,
                     )
                 )
                 is BoltShippingFormFieldState.CountryCode -> copy(
-                    phoneNumber = this.phoneNumber.copy(hasFocused = true),
+                    phoneNumber = this.phoneNumber.copy(showErrors = true, country = formFieldState.value),
                     countryCode = formFieldState
                 )
                 else -> {
@@ -127,8 +127,8 @@ class ContactViewModel(
      * Email and phone are read from the state object passed in, so edits made while the request
      * runs don't change what is sent.
      */
-    private fun verifyEmail() = withState {
-        val trimmedEmail = emailAddress.value.trim()
+    private fun verifyEmail() = withState { state ->
+        val trimmedEmail = state.emailAddress.value.trim()
         viewModelScope.launch {
             checkoutRepository.verifyEmail(trimmedEmail).collect { verifyEmailResult ->
                 when (verifyEmailResult) {
@@ -146,7 +146,7 @@ class ContactViewModel(
                             }
                             viewEffectChannel.send(
                                 ViewEffect.OnPhoneAndEmailValidationSuccess(
-                                    validPhone = phoneNumber.value,
+                                    validPhone = state.phoneNumber.value,
                                     validEmail = trimmedEmail,
                                 )
                             )
@@ -158,7 +158,7 @@ class ContactViewModel(
                         setState {
                             copy(
                                 emailAddress = emailAddress.copy(
-                                    isError = !isEmailValid
+                                    remoteValidationFailed = !isEmailValid
                                 ),
                                 showFormFieldInputErrors = !isEmailValid,
                                 isLoading = false,

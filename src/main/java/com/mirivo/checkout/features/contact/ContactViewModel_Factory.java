@@ -1,6 +1,6 @@
 package com.mirivo.checkout.features.contact;
 
-import com.mirivo.checkout.repository.AccountRepository;
+import com.mirivo.checkout.repository.AuthRepository;
 import com.mirivo.checkout.repository.CheckoutRepository;
 
 import dagger.internal.DaggerGenerated;
@@ -20,10 +20,10 @@ import javax.inject.Provider;
 public final class ContactViewModel_Factory implements Factory<ContactViewModel> {
   private final Provider<CheckoutRepository> checkoutRepositoryProvider;
 
-  private final Provider<AccountRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
   public ContactViewModel_Factory(Provider<CheckoutRepository> checkoutRepositoryProvider,
-      Provider<AccountRepository> accountRepositoryProvider) {
+      Provider<AuthRepository> accountRepositoryProvider) {
     this.checkoutRepositoryProvider = checkoutRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
   }
@@ -37,14 +37,14 @@ public final class ContactViewModel_Factory implements Factory<ContactViewModel>
 
   public static ContactViewModel_Factory create(
       Provider<CheckoutRepository> checkoutRepositoryProvider,
-      Provider<AccountRepository> accountRepositoryProvider) {
+      Provider<AuthRepository> accountRepositoryProvider) {
     return new ContactViewModel_Factory(checkoutRepositoryProvider, accountRepositoryProvider);
   }
 
   // The two parameters have distinct types, so their order cannot be mixed up silently. Nulls are
   // passed on unchecked.
   public static ContactViewModel newInstance(CheckoutRepository checkoutRepository,
-      AccountRepository accountRepository) {
+      AuthRepository accountRepository) {
     return new ContactViewModel(checkoutRepository, accountRepository);
   }
 }

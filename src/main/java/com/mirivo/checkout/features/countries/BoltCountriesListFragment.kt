@@ -19,11 +19,11 @@ internal class BoltCountriesListFragment private constructor() : BoltComposeFrag
     override val content: @Composable () -> Unit = {
         viewModel.viewState.observeAsState().value?.let { state ->
             CountryListScreen(
-                searchString = state.searchString,
-                onSearch = viewModel::searchCountry,
-                onBack = { parentFragmentManager.popBackStack() },
+                query = state.searchString,
+                onValueChange = viewModel::searchCountry,
+                onCancelClick = { parentFragmentManager.popBackStack() },
                 selectedCountry = state.selectedCountry,
-                displayedCountries = state.displayedCountries,
+                countries = state.displayedCountries,
                 onCountrySelected = { country ->
                     setFragmentResult(
                         COUNTRY_LIST_FRAGMENT_RESULT,

@@ -28,7 +28,7 @@ import com.mirivo.checkout.model.formatDialCodeAndName
  * @param onCountrySelected  - triggered when user selects a country
  */
 @Composable
-fun CountryListScreen(
+internal fun CountryListScreen(
     modifier: Modifier = Modifier,
     viewModelFactoryProvider: ViewModelFactoryProvider,
     onCancelClick: () -> Unit,
@@ -92,10 +92,10 @@ fun CountryListScreen(
     }
     Column(modifier = modifier) {
         SearchBar(
-            focusRequester = focusRequester,
+            focusRequester = focusRequester ?: remember { FocusRequester() },
             query = query,
-            onValueChange = onValueChange,
-            onCancelClick = onCancelClick,
+            onQueryChange = onValueChange,
+            onCancel = onCancelClick,
         )
         CountriesList(
             selectedCountry = selectedCountry,
@@ -164,11 +164,11 @@ internal fun CountryListItem(
 ) {
     // With showCountryCode the label uses formatDialCodeAndName; otherwise it shows only the name.
     BoltListItem(
-        if (showCountryCode) formatDialCodeAndName(country) else country.countryName,
+        if (showCountryCode) country.formatDialCodeAndName() else country.countryName,
         onClick = onClick,
         shouldAddTopDivider = shouldAddTopDivider,
-        startWidget = { CountryFlag(country) },
-        endWidget = if (selected) {
+        leadingIcon = { CountryFlag(country) },
+        trailingIcon = if (selected) {
             { Icon(imageVector = Icons.Filled.Check, contentDescription = null) }
         } else {
             // Unselected rows pass no end widget; the check icon has a null description.

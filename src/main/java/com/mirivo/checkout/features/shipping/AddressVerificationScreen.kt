@@ -50,14 +50,14 @@ fun AddressVerificationView(
         BoltRadioListItem(
             isSelected = selectedAddress == verifiedAddress,
             onClick = { selectedAddress = verifiedAddress },
-            title = stringResource(R.string.suggested),
-            subTitle = DeliveryUtils.formatAddress(verifiedAddress)
+            text = stringResource(R.string.suggested),
+            secondaryText = DeliveryUtils.formatAddress(verifiedAddress)
         )
         BoltRadioListItem(
             isSelected = selectedAddress == inputtedAddress,
             onClick = { selectedAddress = inputtedAddress },
-            title = stringResource(R.string.you_entered),
-            subTitle = DeliveryUtils.formatAddress(inputtedAddress)
+            text = stringResource(R.string.you_entered),
+            secondaryText = DeliveryUtils.formatAddress(inputtedAddress)
         )
         // Without a tap on either row, the suggested address is passed on.
         Button(

@@ -10,7 +10,7 @@ import com.mirivo.checkout.component.BackButton
 import com.mirivo.checkout.component.BoltCheckoutBottomButton
 import com.mirivo.checkout.component.NavigationTitleText
 
-class BoltCheckoutContactShippingAddressFragment : BoltCheckoutFragment() {
+internal class BoltCheckoutContactShippingAddressFragment : BoltCheckoutFragment() {
 
     companion object {
 
@@ -40,24 +40,24 @@ class BoltCheckoutContactShippingAddressFragment : BoltCheckoutFragment() {
                 val deliveryAddress = state.deliveryAddress
 
                 val commands = checkoutViewModel.contactShippingAddressViewCommands
-                // On submit, the address is saved for this checkout only (saveToProfile = false),
-                // and only then is this screen popped.
+                // On submit, the address is saved without advancing a guest checkout step, and only
+                // then is this screen popped.
                 val events = ContactShippingAddressViewEvents(
-                    onSubmitContactAndShippingAddress = { shippingAddress ->
+                    onAddressValidationSuccess = { shippingAddress ->
                         checkoutViewModel.saveDeliveryAddress(
-                            address = shippingAddress,
-                            saveToProfile = false
+                            deliveryAddress = shippingAddress,
+                            shouldAdvanceToNextGuestStep = false
                         )
                         parentFragmentManager.popBackStack()
                     },
-                    onOpenBottomSheet = ::openBottomSheet,
-                    changeLoadingState = checkoutViewModel::setLoadingState
+                    openBottomSheet = ::openBottomSheet,
+                    onLoadingStateChange = checkoutViewModel::setLoadingState
                 )
 
                 val viewConfig = ContactShippingAddressViewConfig(
-                    shipping = deliveryAddress,
-                    viewCommand = commands,
-                    viewEvents = events
+                    initialShippingAddress = deliveryAddress,
+                    commands = commands,
+                    events = events
                 )
 
                 BoltContactShippingAddressView(
@@ -69,8 +69,8 @@ class BoltCheckoutContactShippingAddressFragment : BoltCheckoutFragment() {
 
     /**
      * The click passes no address; in this screen, saveDeliveryAddress is reached only through
-     * onSubmitContactAndShippingAddress. The spinner follows state.loading, which the view changes
-     * through changeLoadingState.
+     * onAddressValidationSuccess. The spinner follows state.loading, which the view changes
+     * through onLoadingStateChange.
      */
     override val footerContent: @Composable (() -> Unit) = {
         checkoutViewModel.viewState.observeAsState().value?.let

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @Composable
-fun BoltContactShippingAddressView(
+internal fun BoltContactShippingAddressView(
     modifier: Modifier = Modifier,
     config: ContactShippingAddressViewConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider
@@ -93,11 +93,11 @@ fun BoltContactShippingAddressView(
         Spacer(Modifier.height(BoltTheme.spacing.smedium))
         ContactView(
             config = ContactViewConfig(
-                initialEmail = config.initialShippingAddress?.email ?: "",
-                initialPhoneNumber = config.initialShippingAddress?.phone ?: "",
-                viewCommands = contactViewCommand.receiveAsFlow(),
-                viewEvents = ContactViewEvents(
-                    onPhoneAndEmailAreValid = { email: String, phoneNumber: String ->
+                email = config.initialShippingAddress?.email ?: "",
+                phoneNumber = config.initialShippingAddress?.phone ?: "",
+                commands = contactViewCommand.receiveAsFlow(),
+                events = ContactViewEvents(
+                    onValidationSuccess = { email: String, phoneNumber: String ->
                         validEmail = email
                         validPhone = phoneNumber
                         scope.launch {
@@ -107,18 +107,18 @@ fun BoltContactShippingAddressView(
                             addressViewCommand.send(AddressViewCommand.AttemptToVerifyAddress)
                         }
                     },
-                    onInvalidEmailOrInvalidPhoneNumber= {
+                    onValidationFail= {
                         validEmail=""
                         validPhone=""
                         verifiedAddress=null
                     },
-                    onAccountExists =
+                    onAccountExist =
                     { email: String, loginMethod: LoginMethod, maskedIdentifier: String? ->
                         config.events.onAccountExists(
                             email, loginMethod, maskedIdentifier
                         )
                     },
-                    onBottomSheetChange = {
+                    openBottomSheet = {
                         config.events.openBottomSheet(it)
                     },
                     onLoadingStateChange = {
@@ -139,12 +139,12 @@ fun BoltContactShippingAddressView(
 
         AddressView(
             config = AddressViewConfig(
-                currentAddress = config.initialShippingAddress,
-                viewCommands = addressViewCommand.receiveAsFlow(),
-                viewEvents = AddressViewEvents(
-                    onAddressVerificationSuccess = { verifiedAddress = it },
-                    onInvalidAddress = { verifiedAddress = null },
-                    onBottomSheetChange = { config.events.openBottomSheet(it) },
+                initialAddress = config.initialShippingAddress,
+                commands = addressViewCommand.receiveAsFlow(),
+                events = AddressViewEvents(
+                    onAddressValidationSuccess = { verifiedAddress = it },
+                    onAddressValidationFailed = { verifiedAddress = null },
+                    openBottomSheet = { config.events.openBottomSheet(it) },
                     onLoadingStateChange = {
                         config.events.onLoadingStateChange(
                             it

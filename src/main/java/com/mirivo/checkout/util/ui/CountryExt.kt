@@ -9,11 +9,11 @@ import com.mirivo.checkout.model.isUS
  * Every country other than the US gets the postal code message.
  */
 internal fun Country.postalCodeEmptyErrorMessage(): Int =
-    if (this.isUS) R.string.zip_code_empty_error_message
+    if (this.isUS()) R.string.zip_code_empty_error_message
     else R.string.postal_code_empty_error_message
 
 internal fun Country.postalCodeFormFieldLabel(): Int =
-    if (this.isUS)
+    if (this.isUS())
         R.string.zip_code
     else
         R.string.postal_code
