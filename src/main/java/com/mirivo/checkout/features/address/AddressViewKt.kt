@@ -137,7 +137,7 @@ internal fun AddressDetailsForm(
         // postalCodeChanged.
         val postalCodeVisualTransformation =
             countryOption?.let {
-                PostalCodeUtils.postalCodeVisualTransformation(it)
+                with(PostalCodeUtils) { it.postalCodeVisualTransformation() }
             } ?: VisualTransformation.None
 
         BoltFormField(

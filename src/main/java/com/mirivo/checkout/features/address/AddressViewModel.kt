@@ -128,10 +128,9 @@ internal class AddressViewModel(
                     // The postal code is trimmed and tagged with the form's current country, not
                     // the country carried by the incoming field. A null country is treated as the
                     // United States.
-                    val trimmed = PostalCodeUtils.trimPostalCodeInput(
-                        formFieldState.value,
-                        country.value
-                    )
+                    val trimmed = with(PostalCodeUtils) {
+                        formFieldState.value.trimPostalCodeInput(country.value)
+                    }
                     copy(
                         postalCode = BoltShippingFormFieldState.PostalCode(
                             text = trimmed,
