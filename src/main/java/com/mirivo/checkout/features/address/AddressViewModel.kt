@@ -319,7 +319,7 @@ internal class AddressViewModel(
         // verification runs do not affect this request.
         withState { state ->
             viewModelScope.launch {
-                // fullName joins the two names with a space, so "Ann" and "Lee" become "Ann Lee".
+                // name joins the two names with a space, so "Ann" and "Lee" become "Ann Lee".
                 // An empty last name leaves a trailing space.
                 val address = BoltUserAddress(
                     country = state.country.value?.countryName.orEmpty(),
@@ -333,7 +333,7 @@ internal class AddressViewModel(
                     firstName = state.firstName.value,
                     lastName = state.lastName.value,
                     phone = state.initialAddress?.phone,
-                    fullName = "${state.firstName.value} ${state.lastName.value}"
+                    name = "${state.firstName.value} ${state.lastName.value}"
                 )
 
                 checkoutRepository.verifyAddress(address).collect { result ->
