@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required, so decoding fails if either is absent.
  */
 @Serializable
-internal data class EligiblePaymentMethod (
+data class EligiblePaymentMethod (
     @SerialName("transaction_processor_type")
     val transactionProcessorType: String,
     val eligible: Boolean
