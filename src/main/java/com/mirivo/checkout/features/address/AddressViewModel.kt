@@ -108,7 +108,7 @@ internal class AddressViewModel(
                 postalCode = BoltShippingFormFieldState.PostalCode(boltUserAddress.postalCode),
                 city = BoltShippingFormFieldState.City(boltUserAddress.locality),
                 province = BoltShippingFormFieldState.ProvinceField(
-                    value = boltUserAddress.region.provinceNameToProvince(country),
+                    province = boltUserAddress.region.provinceNameToProvince(country),
                     country = country
                 ),
                 country = BoltShippingFormFieldState.CountryField(country),
@@ -128,13 +128,12 @@ internal class AddressViewModel(
                     // The postal code is trimmed and tagged with the form's current country, not
                     // the country carried by the incoming field. A null country is treated as the
                     // United States.
-                    val trimmed = PostalCodeUtils.trimPostalCodeInput(
-                        formFieldState.value,
-                        country.value
-                    )
+                    val trimmed = with(PostalCodeUtils) {
+                        formFieldState.value.trimPostalCodeInput(country.value)
+                    }
                     copy(
                         postalCode = BoltShippingFormFieldState.PostalCode(
-                            value = trimmed,
+                            text = trimmed,
                             country = country.value ?: Country.UNITED_STATES
                         )
                     )
@@ -260,7 +259,7 @@ internal class AddressViewModel(
                     country = BoltShippingFormFieldState.CountryField(resolvedCountry),
                     postalCode = BoltShippingFormFieldState.PostalCode(trimmedPostalCode, country = resolvedCountry),
                     province = BoltShippingFormFieldState.ProvinceField(
-                        value = resolvedProvince,
+                        province = resolvedProvince,
                         country = resolvedCountry
                     )
                 )
@@ -320,7 +319,7 @@ internal class AddressViewModel(
         // verification runs do not affect this request.
         withState { state ->
             viewModelScope.launch {
-                // fullName joins the two names with a space, so "Ann" and "Lee" become "Ann Lee".
+                // name joins the two names with a space, so "Ann" and "Lee" become "Ann Lee".
                 // An empty last name leaves a trailing space.
                 val address = BoltUserAddress(
                     country = state.country.value?.countryName.orEmpty(),
@@ -334,7 +333,7 @@ internal class AddressViewModel(
                     firstName = state.firstName.value,
                     lastName = state.lastName.value,
                     phone = state.initialAddress?.phone,
-                    fullName = "${state.firstName.value} ${state.lastName.value}"
+                    name = "${state.firstName.value} ${state.lastName.value}"
                 )
 
                 checkoutRepository.verifyAddress(address).collect { result ->
@@ -426,7 +425,7 @@ internal class AddressViewModel(
                                     }
                                 }
 
-                                verificationResult.isDeliverableWithIssue() -> {
+                                verificationResult.isDeliverableWithIssue -> {
                                     setState {
                                         copy(
                                             showFormFieldInputErrors = true,
@@ -442,7 +441,7 @@ internal class AddressViewModel(
                                     )
                                 }
 
-                                verificationResult.isUndeliverable() -> {
+                                verificationResult.isUndeliverable -> {
                                     setState {
                                         copy(
                                             showFormFieldInputErrors = true,
