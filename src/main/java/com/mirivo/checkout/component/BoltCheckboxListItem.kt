@@ -6,6 +6,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.tooling.preview.Preview
+import com.mirivo.ui.components.BoltText
 import com.mirivo.ui.theme.BoltTheme
 
 /**
@@ -38,7 +39,7 @@ private fun BoltCheckoutListItemPreview() {
         BoltCheckboxListItem(
             isChecked = true,
             onCheckedChange = {},
-            text = { BoltCheckoutText(typography = BoltTheme.typography.bodyText, text = "Save for future risky predictions") }
+            text = { BoltText(style = BoltTheme.typography.bodyText, text = "Save for future risky predictions") }
         )
     }
 }

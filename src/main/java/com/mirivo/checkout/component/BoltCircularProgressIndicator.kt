@@ -34,7 +34,7 @@ fun BoltCircularProgressIndicator(
         // Each loop runs for `speed` milliseconds with LinearEasing,
         // hence resulting in constant rotation
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(
+            animation = tween(
                 durationMillis = speed,
                 easing = LinearEasing
             )

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.VisualTransformation
 
 @Composable
-fun <T> BoltFormField(
+internal fun <T> BoltFormField(
     modifier: Modifier = Modifier,
     formFieldState: BoltShippingFormFieldState<T>,
     showErrors: Boolean = false,
@@ -64,8 +64,8 @@ fun <T> BoltFormField(
         label = label,
         onValueChange = onUpdate,
         modifier = modifier,
-        errors = errors,
-        placeholder = placeholder,
+        isError = errors,
+        placeHolder = placeholder,
         keyboardOptions = keyboardOptions,
         nextFocusDirection = nextFocusDirection,
         trailingIcon = trailingIcon,

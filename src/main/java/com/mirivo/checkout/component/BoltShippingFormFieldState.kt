@@ -60,7 +60,7 @@ internal sealed class BoltShippingFormFieldState<T>(
                 // Only an explicit true forces the invalid message; null and false both fall
                 // through to the local format check.
                 remoteValidationFailed == true -> R.string.email_address_invalid_error_message
-                !EmailValidator.validEmail(text.trim()) -> R.string.email_address_invalid_error_message
+                !with(EmailValidator) { text.trim().validEmail() } -> R.string.email_address_invalid_error_message
                 else -> null
             }
         },
@@ -81,7 +81,7 @@ internal sealed class BoltShippingFormFieldState<T>(
                 text.isBlank() -> R.string.phone_number_empty_error_message
                 // Inputs shorter than 6 characters are rejected before parsing, for example
                 // "12345". Longer inputs are parsed against the selected country's code.
-                text.length < 6 || PhoneNumberValidator.safeParsePhoneNumber(text, country.code) == null -> R.string.phone_number_invalid_error_message
+                text.length < 6 || with(PhoneNumberValidator) { text.safeParsePhoneNumber(country.code) } == null -> R.string.phone_number_invalid_error_message
                 else -> null
             }
         },
@@ -190,9 +190,9 @@ internal sealed class BoltShippingFormFieldState<T>(
         val country: Country = Country.UNITED_STATES
     ) : BoltShippingFormFieldState<String>(
         value = text.uppercase(),
-        validation = { if (text.isBlank()) postalCodeEmptyErrorMessage(country) else null },
+        validation = { if (text.isBlank()) country.postalCodeEmptyErrorMessage() else null },
         showErrors = showErrors,
-        labelStringRes = postalCodeFormFieldLabel(country),
-        placeholderStringRes = postalCodeFormFieldPlaceHolder(country)
+        labelStringRes = country.postalCodeFormFieldLabel(),
+        placeholderStringRes = country.postalCodeFormFieldPlaceHolder()
     )
 }

@@ -10,7 +10,7 @@ import com.mirivo.checkout.R
  * Shared back-arrow icon; its content description is a string resource, so screen readers get
  * localized text.
  */
-internal object `ComposableSingletons$BackButtonKt` {
+internal object ComposableSingletonsBackButton {
     // Back arrow icon content
     val `lambda$1309282656`: @Composable (() -> Unit) = {
         Icon(

@@ -9,7 +9,7 @@ import com.mirivo.checkout.R
  * Both lambdas draw the same Bolt logo with a null content description, so accessibility services
  * treat it as decorative.
  */
-internal object `ComposableSingletons$BoltAnnotationTextKt` {
+internal object ComposableSingletonsBoltAnnotationText {
     val `lambda$2095155136`: @Composable (() -> Unit) = {
         Image(
             painter = painterResource(R.drawable.ic_logo_bolt),

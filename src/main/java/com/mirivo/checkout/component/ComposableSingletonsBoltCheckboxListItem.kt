@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.mirivo.ui.theme.BoltTheme
 
-internal object `ComposableSingletons$BoltCheckboxListItemKt` {
+internal object ComposableSingletonsBoltCheckboxListItem {
     val `lambda$_901712114`: @Composable (() -> Unit) = {
         Text("Save my information for faster checkout with Bolt one click checkout")
     }

@@ -11,7 +11,7 @@ import com.mirivo.ui.theme.BoltTheme
 /**
  * Holds composable lambdas as single shared instances, so the same ones are reused.
  */
-internal object `ComposableSingletons$BoltEditTextKt` {
+internal object ComposableSingletonsBoltEditTextKt {
     // An empty field and a filled one, stacked with theme spacing.
     internal val `lambda$-1049884840`: @Composable () -> Unit = {
         Column(

@@ -11,18 +11,17 @@ import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
  */
 internal object ComposableSingletonsBoltRadioListItem {
     /**
-     * LoremIpsum(500) supplies 500 placeholder words, giving a very long description alongside a
-     * badge and trailing text.
+     * LoremIpsum(500) supplies 500 placeholder words, giving a very long description alongside
+     * trailing text.
      */
     val lambda1642880551: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
-            title = "Standard ground shipping",
-            selected = true,
-            description = LoremIpsum(500).values.first(),
-            badge = 3,
-            trailing = "Free",
+            text = "Standard ground shipping",
+            isSelected = true,
+            secondaryText = LoremIpsum(500).values.first(),
+            trailingLabel = "Free",
         )
     }
 
@@ -30,11 +29,10 @@ internal object ComposableSingletonsBoltRadioListItem {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
-            title = "Standard ground shipping",
-            selected = false,
-            description = "5-7 business day",
-            badge = 2,
-            trailing = "$12.00",
+            text = "Standard ground shipping",
+            isSelected = false,
+            secondaryText = "5-7 business day",
+            trailingLabel = "$12.00",
         )
     }
 
@@ -42,21 +40,21 @@ internal object ComposableSingletonsBoltRadioListItem {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
-            title = "Stonestown Galleria • 8.6 mi",
-            selected = true,
-            description = "3251 20th Ave. #136\nSan Francisco, CA 94123",
+            text = "Stonestown Galleria • 8.6 mi",
+            isSelected = true,
+            secondaryText = "3251 20th Ave. #136\nSan Francisco, CA 94123",
         )
     }
 
     /**
-     * Only title and selected are passed, so every other parameter takes its default.
+     * Only text and isSelected are passed, so every other parameter takes its default.
      */
     val lambda744895104: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
-            title = "Standard ground shipping",
-            selected = true,
+            text = "Standard ground shipping",
+            isSelected = true,
         )
     }
 
@@ -64,8 +62,8 @@ internal object ComposableSingletonsBoltRadioListItem {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
-            title = "Standard ground shipping",
-            selected = false,
+            text = "Standard ground shipping",
+            isSelected = false,
         )
     }
 }

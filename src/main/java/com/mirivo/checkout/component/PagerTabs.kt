@@ -65,8 +65,8 @@ internal fun PagerTabs(
         itemsIndexed(tabLabels) { index, tab ->
             PagerTabLabel(
                 text = tab,
-                isSelected = currentPageIndex == index,
-                onTextMeasured = {
+                selected = currentPageIndex == index,
+                onTextLayout = {
                     if (currentPageIndex == index) {
                         // The row stays at least as tall as the selected label.
                         minHeight = with(density) { it.size.height.toDp() }
@@ -79,12 +79,12 @@ internal fun PagerTabs(
         itemsIndexed(tabLabels) { index, tab ->
             PagerTabLabel(
                 text = tab,
-                isSelected = false,
+                selected = false,
                 modifier = Modifier
                     .drawWithContent {
                         // empty -> we don't want it visible
                     },
-                onTextMeasured = {
+                onTextLayout = {
                     unselectedTextSizes = unselectedTextSizes
                         .toMutableMap()
                         .also { map ->

@@ -32,15 +32,15 @@ internal fun SearchBar(
         // The caller's FocusRequester is attached to this field so it can move focus here.
         // weight(1f) gives the field all the row width left after Cancel.
         BoltEditText(
-            text = query,
+            value = query,
             "",
-            onTextChange = onQueryChange,
+            onValueChange = onQueryChange,
             modifier = Modifier
                 .focusRequester(focusRequester)
                 .padding(vertical = BoltTheme.spacing.medium)
                 .padding(start = BoltTheme.spacing.medium)
                 .weight(weight = 1f),
-            placeHolderText = placeHolder,
+            placeHolder = placeHolder ?: "",
             trailingIcon = {
                 if (query.isNotBlank()) {
                     // Shown only for non-blank queries. Clearing goes through onQueryChange, so

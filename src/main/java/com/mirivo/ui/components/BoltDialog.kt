@@ -30,7 +30,7 @@ fun BoltDialog(
                 onClick = {
                     onConfirm()
                 },
-                text = {
+                content = {
                     Text(
                         text = confirmButtonText,
                         color = BoltTheme.colors.contentInteractive,
@@ -46,7 +46,7 @@ fun BoltDialog(
                 onClick = {
                     onDismiss()
                 },
-                text = {
+                content = {
                     Text(
                         text = dismissButtonText,
                         color = BoltTheme.colors.contentInteractive,

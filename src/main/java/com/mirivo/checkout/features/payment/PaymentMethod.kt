@@ -81,7 +81,7 @@ enum class PaymentMethod(
 /**
  * Returns null when no entry's billingType matches; if several match, the first declared wins.
  */
-fun EligiblePaymentMethod.toPaymentMethod(): PaymentMethod? = PaymentMethod.entries.firstOrNull {
+internal fun EligiblePaymentMethod.toPaymentMethod(): PaymentMethod? = PaymentMethod.entries.firstOrNull {
     it.billingType == transactionProcessorType
 }
 
