@@ -1,7 +1,6 @@
 package com.mirivo.checkout.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +29,7 @@ internal class BoltPaymentFlowActivity : BoltActivity(
         val containerLayout = findViewById<View>(R.id.coordinator)
         configureBottomSheetView(containerLayout)
         val fragment = BoltDebitCreditPaymentFragment.newInstance()
-        navigateToFragment(fragment, isInitialScreen = false)
+        navigateToFragment(fragment, shouldAddToBackStack = false)
     }
 
     @Suppress("detekt.LabeledExpression")
@@ -42,8 +41,8 @@ internal class BoltPaymentFlowActivity : BoltActivity(
                 isDraggable = false
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
+                        // The result stays as set (RESULT_CANCELED by default, or the error reason).
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                            setResult(Activity.RESULT_CANCELED)
                             finish()
                         }
                     }

@@ -11,7 +11,7 @@ sealed class BoltCreditCard(
     open val network: String,
     open val expirationDate: String,
     open val postalCode: String,
-) {
+) : Parcelable {
 
     /**
      * Written to the parcel in this order: token, bin, last4, network, expirationDate, postalCode.

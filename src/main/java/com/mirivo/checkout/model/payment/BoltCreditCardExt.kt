@@ -3,6 +3,7 @@
 package com.mirivo.checkout.model.payment
 
 import com.mirivo.checkout.api.account.BoltAccountCreditCard
+import com.mirivo.checkout.model.BoltUserAddress
 
 /**
  * Tokenized cards match on last4 and network alone. Saved cards must also match on card id.
@@ -24,3 +25,16 @@ fun BoltAccountCreditCard.toSavedCreditCard() = BoltCreditCard.BoltSavedCreditCa
     expirationDate = "$expirationMonth-$expirationYear",
     postalCode = address?.postalCode ?: ""
 )
+
+/**
+ * Copies every card field unchanged and attaches the given billing address.
+ */
+fun BoltCreditCard.BoltTokenizeCreditCard.toTokenized(billingAddress: BoltUserAddress) = TokenizedCreditCard(
+		token = token,
+		bin = bin,
+		last4 = last4,
+		network = network,
+		expiration = expirationDate,
+		postalCode = postalCode,
+		billingAddress = billingAddress
+		)

@@ -31,7 +31,7 @@ import com.mirivo.checkout.model.Country
 import com.mirivo.checkout.model.formatDialCodeAndName
 import com.mirivo.checkout.model.isUS
 import com.mirivo.checkout.model.payment.BoltCreditCardType
-import com.mirivo.checkout.util.PostalCodeUtils
+import com.mirivo.checkout.util.PostalCodeUtils.postalCodeVisualTransformation
 import com.mirivo.checkout.util.ui.postalCodeFormFieldLabel
 import com.mirivo.checkout.util.ui.postalCodeFormFieldPlaceHolder
 import com.mirivo.ui.theme.BoltTheme
@@ -98,7 +98,7 @@ private fun CreditCardNumberRow(
         modifier = Modifier.fillMaxWidth(),
         value = creditCardNumber,
         label = cardLabel,
-        hasError = hasCreditCardError,
+        isError = hasCreditCardError,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         leadingIcon = creditCardType.creditCardDrawable?.let {
             {
@@ -122,13 +122,13 @@ private fun CreditCardNumberRow(
                 val newCCNumber = it.filter(Char::isDigit)
                 // Focus moves only when the length equals the card type's digit count exactly.
                 // Typing past it does not move focus again.
-                if (newCCNumber.length == creditCardType.getNumberOfDigits()) {
+                if (newCCNumber.length == creditCardType.numberOfDigits) {
                     focusManager.moveFocus(FocusDirection.Down)
                 }
                 viewModel.updateCreditCardNumber(newCCNumber)
             }
         },
-        onFocusLost = remember(viewModel) {
+        onUnfocused = remember(viewModel) {
             { viewModel.validateCreditCard() }
         },
     )
@@ -157,8 +157,8 @@ private fun ExpireDateAndCVVRow(
             modifier = Modifier.weight(0.5f),
             value = expDate,
             label = expDateLabel,
-            placeholder = stringResource(id = R.string.card_exp_date_place_holder),
-            hasError = hasExpDateError,
+            placeHolder = stringResource(id = R.string.card_exp_date_place_holder),
+            isError = hasExpDateError,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             visualTransformation = VisualTransformation(expDateVisualTransformation()),
             onValueChange = remember(focusManager, viewModel) {
@@ -171,7 +171,7 @@ private fun ExpireDateAndCVVRow(
                     viewModel.updateExpDate(newExpDate)
                 }
             },
-            onFocusLost = remember(viewModel) {
+            onUnfocused = remember(viewModel) {
                 { viewModel.validateExpDate() }
             },
             nextFocusDirection = FocusDirection.Right,
@@ -196,20 +196,20 @@ private fun ExpireDateAndCVVRow(
             modifier = Modifier.weight(0.5f),
             value = cvv,
             label = getCVVLabel(creditCardType, hasCVVError),
-            hasError = hasCVVError,
+            isError = hasCVVError,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             onValueChange = remember(creditCardType, focusManager, viewModel) {
                 {
                     val newCVV = it.filter(Char::isDigit)
                     // When the CVV reaches the card type's CVV length, focus moves down to the
                     // country row.
-                    if (newCVV.length == creditCardType.getNumberOfCvvDigits()) {
+                    if (newCVV.length == creditCardType.numberOfCvvDigits) {
                         focusManager.moveFocus(FocusDirection.Down)
                     }
                     viewModel.updateCVV(newCVV)
                 }
             },
-            onFocusLost = remember(viewModel) {
+            onUnfocused = remember(viewModel) {
                 { viewModel.validateCVV() }
             },
             trailingIcon = {
@@ -244,7 +244,7 @@ private fun CountryRow(
         modifier = Modifier.fillMaxWidth(),
         value = selectedCountry.formatDialCodeAndName(),
         label = stringResource(id = R.string.card_country),
-        leadingIcon = { CountryFlag(selectedCountry = selectedCountry) },
+        leadingIcon = { CountryFlag(country = selectedCountry) },
         trailingIcon = {
             IconButton(onClick = onNavigate) {
                 Icon(
@@ -253,7 +253,6 @@ private fun CountryRow(
                 )
             }
         },
-        onClick = onNavigate,
         readOnly = true,
         onValueChange = remember { { _: String -> } },
     )
@@ -277,23 +276,23 @@ private fun PostalCodeRow(
             stringResource(id = it)
         }
     } else {
-        stringResource(id = postalCodeFormFieldLabel(selectedCountry))
+        stringResource(id = selectedCountry.postalCodeFormFieldLabel())
     }
 
     BoltEditText(
         modifier = Modifier.fillMaxWidth(),
         value = areaCode,
         label = postalLabel,
-        hasError = hasPostalCodeError,
+        isError = hasPostalCodeError,
         keyboardOptions = KeyboardOptions(
             keyboardType = if (selectedCountry.isUS()) KeyboardType.Number else KeyboardType.Text,
         ),
-        placeholder = stringResource(id = postalCodeFormFieldPlaceHolder(selectedCountry)),
-        visualTransformation = PostalCodeUtils.postalCodeVisualTransformation(selectedCountry),
+        placeHolder = stringResource(id = selectedCountry.postalCodeFormFieldPlaceHolder()),
+        visualTransformation = selectedCountry.postalCodeVisualTransformation(),
         onValueChange = remember(viewModel) {
             { viewModel.updatePostalCode(it) }
         },
-        onFocusLost = remember(viewModel) {
+        onUnfocused = remember(viewModel) {
             { viewModel.validatePostalCode() }
         },
     )
@@ -325,7 +324,7 @@ private fun cardNumberVisualTransformation(): (AnnotatedString) -> TransformedTe
         builder.append(creditCardNumber[i])
         // A dash follows every fourth digit (indices 3, 7, 11…), except after the last digit of a
         // VISA-length number, so a complete number never ends in a dash.
-        if (i % VISA_CARD_UNIT_LENGTH == VISA_CARD_UNIT_LENGTH - 1 && i != BoltCreditCardType.VISA.getNumberOfDigits() - 1) {
+        if (i % VISA_CARD_UNIT_LENGTH == VISA_CARD_UNIT_LENGTH - 1 && i != BoltCreditCardType.VISA.numberOfDigits - 1) {
             builder.append(CARD_FORMAT_SEPARATOR)
         }
     }

@@ -2,6 +2,7 @@ package com.mirivo.checkout.features.payment.debitcredit
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -62,6 +63,12 @@ class BoltDebitCreditPaymentFragment : BoltComposeFragment() {
                         // Once the activity is finishing, a later setResult call has no effect.
                         requireActivity().finish()
                     }
+                    // The sheet stays open; the error is the result the host gets if it closes.
+                    is ViewEffect.TokenizeCreditCardFail -> {
+                        Toast.makeText(requireContext(), viewEffect.errorMsg, Toast.LENGTH_SHORT).show()
+                        setErrorReason(viewEffect.errorMsg, shouldFinishActivity = false)
+                    }
+                    else -> Unit
                 }
             }
         }
@@ -77,11 +84,11 @@ class BoltDebitCreditPaymentFragment : BoltComposeFragment() {
         ) {
             BoltCheckoutCreditCardInput(
                 viewModel = viewModel,
-                displayAdditionalInfoBottomSheet = { type, cardIssuer ->
+                onOpenCreditCardBottomSheet = { type, cardIssuer ->
                     viewModel.updateCreditCardInfo(type, cardIssuer)
                     openBottomSheet(DebitCreditPaymentViewBottomSheetType.CreditCardInfo)
                 },
-                displayCountrySelectionBottomSheet = {
+                onNavigateToCountrySelection = {
                     openBottomSheet(DebitCreditPaymentViewBottomSheetType.Country)
                 },
             )
@@ -110,10 +117,10 @@ class BoltDebitCreditPaymentFragment : BoltComposeFragment() {
         bottomSheetType.let { bottomSheetType ->
             if (bottomSheetType is DebitCreditPaymentViewBottomSheetType) {
                 DebitCreditPaymentScreenBottomSheetContent(
-                    bottomSheetType = bottomSheetType,
+                    debitCreditBottomSheetType = bottomSheetType,
                     closeBottomSheet = ::closeBottomSheet,
-                    isBottomSheetExpanded = isBottomSheetExpanded,
-                    bottomSheetScope = this@BoltDebitCreditPaymentFragment,
+                    expanded = isBottomSheetExpanded(),
+                    viewModelFactoryProvider = this@BoltDebitCreditPaymentFragment,
                 )
             }
         }

@@ -13,10 +13,11 @@ import androidx.compose.ui.Modifier
 import com.mirivo.checkout.features.payment.PaymentMethodsViewCommand
 import com.mirivo.checkout.features.payment.PaymentMethodsViewConfig
 import com.mirivo.checkout.injection.ViewModelFactoryProvider
+import com.mirivo.checkout.injection.boltViewModel
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-public fun BoltDebitCreditPaymentView(
+internal fun BoltDebitCreditPaymentView(
     modifier: Modifier = Modifier,
     config: PaymentMethodsViewConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
@@ -71,11 +72,11 @@ public fun BoltDebitCreditPaymentView(
         ) {
             BoltCheckoutCreditCardInput(
                 viewModel = viewModel,
-                onCreditCardInfoClicked = { creditCardInfoType, creditCardType ->
+                onOpenCreditCardBottomSheet = { creditCardInfoType, creditCardType ->
                     viewModel.updateCreditCardInfo(creditCardInfoType, creditCardType)
                     config.events.openBottomSheetType(DebitCreditPaymentViewBottomSheetType.CreditCardInfo)
                 },
-                onCountryPostClicked = {
+                onNavigateToCountrySelection = {
                     config.events.openBottomSheetType(DebitCreditPaymentViewBottomSheetType.Country)
                 }
             )

@@ -8,9 +8,12 @@ import com.mirivo.checkout.model.payment.BoltCreditCard
 import com.mirivo.checkout.model.payment.BoltCreditCardType
 import com.mirivo.checkout.repository.AsyncResult
 import com.mirivo.checkout.repository.TokenRepository
-import com.mirivo.checkout.util.BoltCreditCardUtils
 import com.mirivo.checkout.util.BoltCreditCardUtils.isCardNumberValid
-import com.mirivo.checkout.util.PostalCodeUtils
+import com.mirivo.checkout.util.BoltCreditCardUtils.isCvvValid
+import com.mirivo.checkout.util.BoltCreditCardUtils.isExpDateValid
+import com.mirivo.checkout.util.BoltCreditCardUtils.toCreditCardType
+import com.mirivo.checkout.util.PostalCodeUtils.trimPostalCodeInput
+import com.mirivo.checkout.util.PostalCodeUtils.validPostalCode
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -68,10 +71,10 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     // update card number & reset the error state when user types input.
     fun updateCreditCardNumber(creditCardNumber: String) {
         setState {
-            val newCreditCardType = BoltCreditCardUtils.toCreditCardType(creditCardNumber)
+            val newCreditCardType = creditCardNumber.toCreditCardType()
             // Only reset error state after validate failed once.
             val hasCreditCardNumberError =
-                hasCreditCardNumberError && !isCardNumberValid(creditCardNumber, newCreditCardType)
+                hasCreditCardNumberError && !creditCardNumber.isCardNumberValid(newCreditCardType)
             copy(
                 creditCardNumber = creditCardNumber,
                 hasCreditCardNumberError = hasCreditCardNumberError,
@@ -83,7 +86,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
         withState {
             // After the first CVV blur, a change of card type re-checks the CVV, since CVV
             // validity depends on the card type.
-            if (shouldValidateCVV) {
+            if (it.shouldValidateCVV) {
                 validateCVV()
             }
             resetSaveButtonEnableState()
@@ -96,7 +99,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
         // from the number.
         setState {
             copy(hasCreditCardNumberError =
-                !isCardNumberValid(cardNum = creditCardNumber, cardType = creditCardType)
+                !creditCardNumber.isCardNumberValid(cardType = creditCardType)
             )
         }
         resetSaveButtonEnableState()
@@ -107,7 +110,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     // update expiration date and resets the error state
     fun updateExpDate(expDate: String) {
         setState {
-            val hasExpDateError = hasExpDateError && !BoltCreditCardUtils.isExpDateValid(expDate)
+            val hasExpDateError = hasExpDateError && !expDate.isExpDateValid()
             copy(expDate = expDate, hasExpDateError = hasExpDateError)
         }
         resetSaveButtonEnableState()
@@ -116,7 +119,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     // only validate when user stop focus expiration date field.
     fun validateExpDate() {
         setState {
-            copy(hasExpDateError = !BoltCreditCardUtils.isExpDateValid(expDate)
+            copy(hasExpDateError = !expDate.isExpDateValid()
             )
         }
         resetSaveButtonEnableState()
@@ -129,7 +132,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     fun updateCVV(cvv: String) {
         setState {
             val hasCVVError =
-                hasCVVError && !BoltCreditCardUtils.isCvvValid(cvv, creditCardType)
+                hasCVVError && !cvv.isCvvValid(creditCardType)
             copy(cvv = cvv, hasCVVError = hasCVVError)
         }
         resetSaveButtonEnableState()
@@ -142,7 +145,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
             // CVV.
             copy(
                 hasCVVError =
-                !BoltCreditCardUtils.isCvvValid(cvv, creditCardType),
+                !cvv.isCvvValid(creditCardType),
                 shouldValidateCVV = true
             )
         }
@@ -156,7 +159,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
         withState {
             // An empty postal code is not re-validated on a country change, so switching country
             // shows no error on an untouched field.
-            if (postalCode.isNotEmpty()) {
+            if (it.postalCode.isNotEmpty()) {
                 validatePostalCode()
             }
         }
@@ -167,11 +170,10 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     fun updatePostalCode(postalCode: String) {
         setState {
             // Trimming depends on the country, and the validity check uses the trimmed value.
-            val newPostalCode = PostalCodeUtils.trimPostalCodeInput(postalCode, selectedCountry)
+            val newPostalCode = postalCode.trimPostalCodeInput(selectedCountry)
             copy(
                 postalCode = newPostalCode,
-                hasPostalCodeError = hasPostalCodeError && !PostalCodeUtils.validPostalCode(
-                    newPostalCode,
+                hasPostalCodeError = hasPostalCodeError && !newPostalCode.validPostalCode(
                     selectedCountry
                 )
             )
@@ -182,7 +184,7 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     // only validate when user stop focus postal code field.
     fun validatePostalCode() {
         setState {
-            copy(hasPostalCodeError = !PostalCodeUtils.validPostalCode(postalCode, selectedCountry))
+            copy(hasPostalCodeError = !postalCode.validPostalCode(selectedCountry))
         }
         resetSaveButtonEnableState()
     }
@@ -226,11 +228,11 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
     }
 
     private fun tokenizeCard() {
-            withState {
+            withState { state ->
             viewModelScope.launch {
                 // Only the number and CVV are sent. expDate and postalCode below come from the
                 // state this withState block received.
-                tokenRepository.tokenizeCreditCard(creditCardNumber, cvv).collect {
+                tokenRepository.tokenizeCreditCard(state.creditCardNumber, state.cvv).collect {
                     when(it) {
                         is AsyncResult.Error -> {
                             // Loading is turned off before the result effect is sent.
@@ -244,12 +246,12 @@ internal class BoltDebitCreditPaymentViewModel(private val tokenRepository: Toke
                             setLoadingState(false)
                             viewEffectChannel.send(ViewEffect.TokenizeCreditCardSuccess(
                                 BoltCreditCard.BoltTokenizeCreditCard(
-                                    tokenizedCC = it.value.token,
+                                    token = it.value.token,
                                     bin = it.value.bin,
                                     last4 = it.value.last4,
                                     network = it.value.network,
-                                    expectedExpirationDate = convertExpDateToServerFormat(expDate),
-                                    formattedPostalCode = postalCode
+                                    expirationDate = convertExpDateToServerFormat(state.expDate),
+                                    postalCode = state.postalCode
                                 )
                             ))
                         }

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import com.mirivo.checkout.R
 import com.mirivo.checkout.features.countries.CountryListScreen
 import com.mirivo.checkout.injection.ViewModelFactoryProvider
+import com.mirivo.checkout.injection.boltViewModel
 import com.mirivo.checkout.model.Country
 import com.mirivo.checkout.model.payment.BoltCreditCardType
 import com.mirivo.ui.theme.BoltTheme
@@ -27,7 +28,7 @@ import com.mirivo.ui.theme.BoltTheme
  * instance the card-info branch reads, unless the caller passes its own.
  */
 @Composable
-fun DebitCreditPaymentScreenBottomSheetContent(
+internal fun DebitCreditPaymentScreenBottomSheetContent(
     modifier: Modifier = Modifier,
     debitCreditBottomSheetType: DebitCreditPaymentViewBottomSheetType,
     closeBottomSheet: () -> Unit,
@@ -70,7 +71,7 @@ fun DebitCreditPaymentScreenBottomSheetContent(
 }
 
 @Composable
-fun BoltCreditCardBottomSheetContent(
+internal fun BoltCreditCardBottomSheetContent(
     modifier: Modifier = Modifier,
     informationType: DebitCreditInformationType,
     creditCardType: BoltCreditCardType,
