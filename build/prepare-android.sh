@@ -25,6 +25,8 @@ for aar in "$aars"/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir" 'classes.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' 2>/dev/null || true
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
+    # Kotlin finds top-level functions (Column, stringResource, ...) through the .kotlin_module files.
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
     if [ -d "$dir/res" ]; then
       # Debian's aapt is older than the AARs: these edits let it read their resources.
       find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \

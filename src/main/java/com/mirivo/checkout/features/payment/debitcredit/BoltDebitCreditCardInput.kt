@@ -101,7 +101,7 @@ private fun CreditCardNumberRow(
         isError = hasCreditCardError,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         leadingIcon = creditCardType.creditCardDrawable?.let {
-            {
+            @Composable {
                 Image(
                     painter = painterResource(id = it),
                     contentDescription = null,
