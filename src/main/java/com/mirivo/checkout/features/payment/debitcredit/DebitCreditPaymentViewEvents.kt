@@ -5,7 +5,7 @@ import com.mirivo.checkout.model.payment.BoltCreditCard
 /**
  * Events data class for the Debit/Credit Payment View
  */
-data class DebitCreditPaymentViewEvents(
+internal data class DebitCreditPaymentViewEvents(
     val openBottomSheetType: (DebitCreditPaymentViewBottomSheetType) -> Unit,
     val onPaymentMethodSaved: (BoltCreditCard.BoltTokenizeCreditCard) -> Unit,
     val onSavePaymentMethodError: (String) -> Unit,
