@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * A [ViewModelStoreOwner] that also provides the [ViewModelProvider.Factory] used to create its view models.
  */
-internal interface ViewModelFactoryProvider : ViewModelStoreOwner {
+interface ViewModelFactoryProvider : ViewModelStoreOwner {
     /**
      * Used by boltViewModel to create view models in this owner's store.
      */

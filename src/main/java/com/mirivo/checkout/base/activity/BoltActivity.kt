@@ -51,9 +51,8 @@ open class BoltActivity(
      *
      * @return [ViewModelProvider.Factory] provided by [BoltCheckout]'s container
      */
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return BoltCheckout.get().container.getViewModelFactory()
-    }
+    override val viewModelFactory: ViewModelProvider.Factory
+        get() = BoltCheckout.get().container.viewModelFactory
 
     /**
      * Supportive method that sets errorReason as a canceled result and optionally closes [BoltActivity]

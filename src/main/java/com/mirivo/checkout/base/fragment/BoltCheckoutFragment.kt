@@ -109,29 +109,29 @@ internal abstract class BoltCheckoutFragment : BoltComposeFragment() {
         when (val type = bottomSheetType) {
             is ContactViewBottomSheetType -> {
                 ContactViewBottomSheetContent(
-                    viewType = type,
-                    onBack = { closeBottomSheet() },
-                    isBottomSheetExpanded = isBottomSheetExpanded,
-                    parentFragment = this@BoltCheckoutFragment
+                    bottomSheetType = type,
+                    closeBottomSheet = { closeBottomSheet() },
+                    expanded = isBottomSheetExpanded(),
+                    viewModelFactoryProvider = this@BoltCheckoutFragment
                 )
             }
 
             is DebitCreditPaymentViewBottomSheetType -> {
                 DebitCreditPaymentScreenBottomSheetContent(
                     modifier = Modifier.wrapContentHeight(),
-                    viewType = type,
-                    onBack = { closeBottomSheet() },
-                    isBottomSheetExpanded = isBottomSheetExpanded,
-                    parentFragment = this@BoltCheckoutFragment
+                    debitCreditBottomSheetType = type,
+                    closeBottomSheet = { closeBottomSheet() },
+                    expanded = isBottomSheetExpanded(),
+                    viewModelFactoryProvider = this@BoltCheckoutFragment
                 )
             }
 
             is AddressViewBottomSheetType -> {
                 AddressViewBottomSheetContent(
-                    viewType = type,
-                    onBack = { closeBottomSheet() },
-                    isBottomSheetExpanded = isBottomSheetExpanded,
-                    parentFragment = this@BoltCheckoutFragment
+                    bottomSheetType = type,
+                    closeBottomSheet = { closeBottomSheet() },
+                    expanded = isBottomSheetExpanded(),
+                    viewModelFactoryProvider = this@BoltCheckoutFragment
                 )
             }
             is OtpBottomSheetType -> {
@@ -142,7 +142,7 @@ internal abstract class BoltCheckoutFragment : BoltComposeFragment() {
                     otpEntry.identifier,
                     otpEntry.loginMethod,
                     otpEntry.maskedIdentifier,
-                    isBottomSheetExpanded = isBottomSheetExpanded,
+                    isBottomSheetExpanded = isBottomSheetExpanded(),
                     parentFragment = this@BoltCheckoutFragment,
                     onBack = { closeBottomSheet() },
                     { checkoutViewModel.onAccountLoggedIn() }
@@ -205,7 +205,7 @@ internal abstract class BoltCheckoutFragment : BoltComposeFragment() {
         // The callback is tied to this fragment's lifecycle, so it stops when the fragment is
         // destroyed. Back closes an open bottom sheet before it pops screens or asks to leave.
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
-            if (isBottomSheetExpanded) {
+            if (isBottomSheetExpanded()) {
                 closeBottomSheet()
             } else {
                onBackPress()

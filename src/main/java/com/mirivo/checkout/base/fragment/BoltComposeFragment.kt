@@ -80,7 +80,7 @@ abstract class BoltComposeFragment : BoltFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView = boltComposeView(this) {
+    ): ComposeView = boltComposeView {
         // The sheet opens straight to fully expanded and never rests half-open.
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         coroutineScope = rememberCoroutineScope()

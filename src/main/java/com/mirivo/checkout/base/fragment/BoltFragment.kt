@@ -10,13 +10,13 @@ import com.mirivo.checkout.injection.ViewModelFactoryProvider
  * Must be hosted by a BoltActivity while attached; both helpers cast requireActivity() and throw
  * otherwise.
  */
-internal open class BoltFragment : Fragment(), ViewModelFactoryProvider {
+open class BoltFragment : Fragment(), ViewModelFactoryProvider {
 
     /**
      * Every fragment takes its factory from the shared BoltCheckout container.
      */
-    override fun getViewModelFactory(): ViewModelProvider.Factory =
-        BoltCheckout.get().container.viewModelFactory
+    override val viewModelFactory: ViewModelProvider.Factory
+        get() = BoltCheckout.get().container.viewModelFactory
 
     fun setErrorReason(
         errorReason: String,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$BoltCheckoutFragmentKt` {
+object ComposableSingletonsBoltCheckoutFragment {
     /**
      * Empty Box with no minimum height, used as placeholder content.
      */
@@ -18,7 +18,7 @@ object `ComposableSingletons$BoltCheckoutFragmentKt` {
     }
 }
 
-object `ComposableSingletons$BoltComposeFragmentKt` {
+object ComposableSingletonsBoltComposeFragment {
     /**
      * Same empty Box, held to at least 1dp tall within a column.
      */
