@@ -23,7 +23,7 @@ import com.mirivo.checkout.repository.TokenRepository
  * Passes each view model only the repositories it needs. Every view model shares the container's
  * repository instances, and through them the same session state.
  */
-class BoltViewModelFactory(
+class BoltViewModelFactory internal constructor(
     private val checkoutRepository: CheckoutRepository,
     private val accountRepository: AccountRepository,
     private val tokenRepository: TokenRepository,
