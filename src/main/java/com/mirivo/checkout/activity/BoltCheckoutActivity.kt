@@ -164,7 +164,7 @@ class BoltCheckoutActivity : BoltActivity() {
         val keyParts = publishableKey.split(".")
 
         return Uri.Builder()
-            .scheme(WEBVIEW_SCHEME)
+            .scheme(environment.pageScheme)
             .authority(environment.checkoutBaseUrl)
             .appendPath(WEBVIEW_PATH)
             .appendQueryParameter(QUERY_PUBLISHABLE_KEY, publishableKey)
@@ -200,7 +200,6 @@ class BoltCheckoutActivity : BoltActivity() {
         private const val STATUS_CANCELLED = "cancelled"
 
         private const val DEFAULT_PAYMENT_FAILED_MESSAGE = "Payment failed"
-        private const val WEBVIEW_SCHEME = "https"
         private const val WEBVIEW_PATH = "remote_checkout"
     }
 }

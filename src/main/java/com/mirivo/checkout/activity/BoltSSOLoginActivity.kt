@@ -72,7 +72,7 @@ internal class BoltSSOLoginActivity : BoltActivity() {
         codeChallenge: String?,
     ): String =
         Uri.Builder()
-            .scheme("https")
+            .scheme(environment.pageScheme)
             .authority(environment.loginBaseUrl)
             .appendPath("hosted.html")
             .appendQueryParameter("client_id", publishableKey)

@@ -17,11 +17,11 @@ package com.mirivo.checkout.model
  * Loqate API key.
  */
 internal enum class BoltEnvironment(
-    val checkoutBaseUrl: String,
-    val loginBaseUrl: String,
-    val apiBaseUrl: String,
-    val tokenBaseUrl: String,
-    val cardinalDdcUrl: String,
+    checkoutBaseUrl: String,
+    loginBaseUrl: String,
+    apiBaseUrl: String,
+    tokenBaseUrl: String,
+    cardinalDdcUrl: String,
     val loqateApiKey: String,
 ) {
     /**
@@ -56,4 +56,24 @@ internal enum class BoltEnvironment(
         cardinalDdcUrl = "https://centinelapi.cardinalcommerce.com/V2/Cruise/Collect",
         loqateApiKey = "LOQATE_PRODUCTION_API_KEY",
     ),
+    ;
+
+    private val hosted = listOf(checkoutBaseUrl, loginBaseUrl, apiBaseUrl, tokenBaseUrl, cardinalDdcUrl)
+
+    /**
+     * With a stand-in server set ([standInServer]) every URL below points at it; unset, they are the
+     * values above. Checkout and login pages are built as [pageScheme]://host.
+     */
+    val checkoutBaseUrl get() = standInServer()?.substringAfter("://") ?: hosted[0]
+    val loginBaseUrl get() = standInServer()?.substringAfter("://") ?: hosted[1]
+    val apiBaseUrl get() = standInServer() ?: hosted[2]
+    val tokenBaseUrl get() = standInServer() ?: hosted[3]
+    val cardinalDdcUrl get() = standInServer()?.let { "$it/V2/Cruise/Collect" } ?: hosted[4]
+    val pageScheme get() = standInServer()?.substringBefore("://") ?: "https"
 }
+
+/**
+ * Base URL of the stand-in server (stubs/server) from the system property mirivo.checkout.server,
+ * e.g. http://127.0.0.1:8787, or null when it is unset. Read on every call.
+ */
+internal fun standInServer(): String? = System.getProperty("mirivo.checkout.server")?.trimEnd('/')

@@ -1,6 +1,7 @@
 package com.mirivo.checkout.api.loqate
 
 import android.util.Log
+import com.mirivo.checkout.model.standInServer
 import com.mirivo.networking.boltJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -82,7 +83,7 @@ internal class LoqateApi(
 
     companion object {
         private const val TAG = "LoqateApi"
-        private const val BASE_URL = "https://api.addressy.com/Capture/Interactive"
+        private val BASE_URL get() = (standInServer() ?: "https://api.addressy.com") + "/Capture/Interactive"
         private const val FIND_PATH = "Find/v1.10/json3.ws"
         private const val RETRIEVE_PATH = "Retrieve/v1/json3.ws"
         /**
