@@ -556,7 +556,7 @@ public final class StandInServer {
             int cost = chosen.getAsJsonObject("cost").get("amount").getAsInt();
             option = ship != null
                     ? obj("__typename", "ShippingOption", "cost", gqlAmount(cost, cur, sym), "shippingMethod", s(ship, "method"), "reference", s(ship, "reference"),
-                        "signature", s(ship, "signature"), "estimatedDeliveryDate", s(ship, "estimatedDeliveryDate"), "discountedByMembership", false)
+                        "signature", s(ship, "signature"), "estimatedDeliveryDate", ship.get("estimatedDeliveryDate"), "discountedByMembership", false)
                     : obj("__typename", "InStorePickupOption", "cost", gqlAmount(cost, cur, sym), "signature", s(pickup, "signature"), "storeName", s(pickup, "storeName"),
                         "distance", pickup.has("distance") ? pickup.get("distance") : null, "distanceUnit", s(pickup, "distanceUnit"), "reference", s(pickup, "reference"),
                         "pickupAddress", obj("__typename", "AddressResult", "streetAddress1", s(pickup.getAsJsonObject("pickupAddress"), "streetAddress1"),
@@ -642,7 +642,7 @@ public final class StandInServer {
                         + "<form method='POST' action='/remote_checkout/pay'><input type='hidden' name='order_token' value='" + esc(o.token) + "'>"
                         + "<input name='email' placeholder='Email' onchange='post({type:\"onEmailEnter\",email:this.value})'><input name='card' placeholder='Card number'>"
                         + "<button onclick='post({type:\"onPaymentSubmit\"})'>Pay</button></form><button onclick='post({type:\"close\"})'>Close</button>"
-                        + "<script>function post(m){window.postMessage(JSON.stringify(m),'*')}post({type:'onCheckoutStart'});post({type:'onCartLoaded'})</script>");
+                        + "<script>" + POST + "post({type:'onCheckoutStart'});post({type:'onCartLoaded'})</script>");
             }
             case "/remote_checkout/pay" -> {
                 Order o = orders.get(f.getOrDefault("order_token", ""));
@@ -661,7 +661,7 @@ public final class StandInServer {
                 t.addProperty("last4", pan.substring(pan.length() - 4));
                 t.add("amount", c.get("total_amount"));
                 t.add("cart", obj("order_reference", s(c, "order_reference"), "tax_amount", c.get("tax_amount")));
-                page(ex, 200, "Checkout", "<p>Paid.</p><script>window.postMessage(JSON.stringify(" + obj("type", "success", "transaction", t) + "),'*')</script>");
+                page(ex, 200, "Checkout", "<p>Paid.</p><script>" + POST + "post(" + obj("type", "success", "transaction", t) + ")</script>");
             }
             case "/hosted.html" -> {
                 String email = f.getOrDefault("email", "").toLowerCase(Locale.ROOT), redirect = f.getOrDefault("redirect_uri", "");
@@ -696,6 +696,9 @@ public final class StandInServer {
             default -> reply(ex, 404, obj("error", "no such path " + path));
         }
     }
+
+    /** Posts a message to the page's own window once loaded, after the library has put its listener there. */
+    private static final String POST = "function post(m){setTimeout(function(){window.postMessage(JSON.stringify(m),'*')},300)}";
 
     private static String money(JsonObject amount) {
         int cents = amount.get("amount").getAsInt();
