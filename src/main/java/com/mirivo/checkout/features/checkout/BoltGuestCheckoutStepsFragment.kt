@@ -81,12 +81,12 @@ class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragmen
             checkoutViewModel.getOrderToken(),
             pagerState = pagerState,
             contactShippingAddressViewEvents = ContactShippingAddressViewEvents(
-                onDeliveryAddressNext = {
-                    checkoutViewModel.saveDeliveryAddress(boltUserAddress = it, satisfiesEnqueuing = true)
+                onAddressValidationSuccess = {
+                    checkoutViewModel.saveDeliveryAddress(deliveryAddress = it, shouldAdvanceToNextGuestStep = true)
                 },
                 openBottomSheet = ::openBottomSheet,
-                setLoadingState = checkoutViewModel::setLoadingState,
-                showOtpBottomSheetForUnverifiedEmail = { email, loginMethod, maskedIdentifier ->
+                onLoadingStateChange = checkoutViewModel::setLoadingState,
+                onAccountExists = { email, loginMethod, maskedIdentifier ->
                     openBottomSheet(
                         OtpBottomSheetType.OtpEntry(email, loginMethod, maskedIdentifier)
                     )

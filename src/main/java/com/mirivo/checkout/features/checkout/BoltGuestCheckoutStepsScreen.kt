@@ -49,9 +49,9 @@ internal fun BoltGuestCheckoutStepsScreen(
             currentPageIndex = it.checkoutStep,
             pagerState = pagerState,
             contactShippingAddressViewConfig = ContactShippingAddressViewConfig(
-                deliveryAddress = it.deliveryAddress,
-                contactShippingAddressViewCommands = checkoutViewModel.contactShippingAddressViewCommands,
-                contactShippingAddressViewEvents = contactShippingAddressViewEvents,
+                initialShippingAddress = it.deliveryAddress,
+                commands = checkoutViewModel.contactShippingAddressViewCommands,
+                events = contactShippingAddressViewEvents,
             ),
             // The delivery step needs both an address and a cart
             deliveryScreenConfig = it.deliveryAddress?.let { deliveryAddress ->
@@ -117,7 +117,7 @@ internal fun BoltGuestCheckoutStepsScreen(
     ) { page ->
         when (page) {
             0 -> BoltContactShippingAddressView(
-                contactShippingAddressViewConfig = contactShippingAddressViewConfig,
+                config = contactShippingAddressViewConfig,
                 viewModelFactoryProvider = viewModelFactoryProvider,
             )
 

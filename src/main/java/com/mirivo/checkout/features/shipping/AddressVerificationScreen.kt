@@ -51,13 +51,13 @@ fun AddressVerificationView(
             isSelected = selectedAddress == verifiedAddress,
             onClick = { selectedAddress = verifiedAddress },
             text = stringResource(R.string.suggested),
-            secondaryText = DeliveryUtils.formatAddress(verifiedAddress)
+            secondaryText = with(DeliveryUtils) { verifiedAddress.formatAddress() }
         )
         BoltRadioListItem(
             isSelected = selectedAddress == inputtedAddress,
             onClick = { selectedAddress = inputtedAddress },
             text = stringResource(R.string.you_entered),
-            secondaryText = DeliveryUtils.formatAddress(inputtedAddress)
+            secondaryText = with(DeliveryUtils) { inputtedAddress.formatAddress() }
         )
         // Without a tap on either row, the suggested address is passed on.
         Button(
