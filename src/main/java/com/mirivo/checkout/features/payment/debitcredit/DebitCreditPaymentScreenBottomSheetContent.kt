@@ -55,10 +55,10 @@ internal fun DebitCreditPaymentScreenBottomSheetContent(
             CountryListScreen(
                 modifier = Modifier.fillMaxHeight(0.98f),
                 viewModelFactoryProvider = viewModelFactoryProvider,
-                closeBottomSheet = closeBottomSheet,
-                isExtended = expanded,
+                onCancelClick = closeBottomSheet,
+                expanded = expanded,
                 false,
-                onSelectCountry = remember(viewModel, closeBottomSheet) {
+                onCountrySelected = remember(viewModel, closeBottomSheet) {
                     { country: Country ->
                         viewModel.updateSelectedCountry(country)
                         // The selection is stored before the sheet closes, so the new country is
