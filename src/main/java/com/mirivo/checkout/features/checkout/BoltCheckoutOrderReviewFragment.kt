@@ -8,6 +8,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -31,11 +32,11 @@ import com.mirivo.ui.theme.BoltTheme
 internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
 
     override val navigationHeaderText: @Composable () -> Unit = {
-        NavigationTitleText(title = stringResource(id = R.string.review_order))
+        NavigationTitleText(text = stringResource(id = R.string.review_order))
     }
 
     override val checkoutContent: @Composable (scrollState: ScrollState) -> Unit = checkoutContent@{
-        NavigationTitleText(title = stringResource(id = R.string.review_order))
+        NavigationTitleText(text = stringResource(id = R.string.review_order))
 
         // Until viewState emits a first value it is null, and the content renders nothing.
         val viewState = checkoutViewModel.viewState.observeAsState().value ?: return@checkoutContent
@@ -183,4 +184,14 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
             return BoltCheckoutOrderReviewFragment()
         }
     }
+}
+
+/**
+ * Held as a composable lambda value, so callers invoke it inside composition.
+ */
+internal val reviewOrderTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.review_order),
+        style = BoltTheme.typography.h4
+    )
 }

@@ -26,6 +26,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.mirivo.checkout.R
+import com.mirivo.checkout.component.AnnotationConfig
+import com.mirivo.checkout.component.BoltAnnotationText
 import com.mirivo.checkout.component.BoltCheckboxListItem
 import com.mirivo.checkout.features.checkout.BoltCheckoutViewModel.BoltCheckoutViewState
 import com.mirivo.checkout.features.delivery.DeliverySelection
@@ -414,4 +416,17 @@ private fun SummaryRow(label: String, value: String, fontWeight: FontWeight = Fo
             fontWeight = fontWeight
         )
     }
+}
+
+/**
+ * The main text is shown with the bolt_one_click_checkout string as annotatedPart. Its SpanStyle
+ * sets font weight 700.
+ */
+internal val saveInformationWithBolt: @Composable () -> Unit = {
+    BoltAnnotationText(stringResource(R.string.save_inforamtion_with_bolt),
+        annotationPartConfig = AnnotationConfig(
+            annotatedPart = stringResource(R.string.bolt_one_click_checkout),
+            spanStyle = SpanStyle(fontWeight = FontWeight.W700)
+        )
+    )
 }
