@@ -110,11 +110,11 @@ class BoltCheckoutActivity : BoltActivity() {
                         email = hints.email.orEmpty(),
                         firstName = hints.firstName.orEmpty(),
                         lastName = hints.lastName.orEmpty(),
-                        city = hints.city.orEmpty(),
+                        locality = hints.city.orEmpty(),
                         postalCode = hints.zip.orEmpty(),
-                        state = hints.state.orEmpty(),
-                        streetAddress1 = hints.addressLine1.orEmpty(),
-                        streetAddress2 = hints.addressLine2,
+                        region = hints.state.orEmpty(),
+                        streetAddressOne = hints.addressLine1.orEmpty(),
+                        streetAddressTwo = hints.addressLine2,
                         phone = hints.phone.orEmpty(),
                     )
                 }
@@ -126,7 +126,7 @@ class BoltCheckoutActivity : BoltActivity() {
             )
         }
 
-        navigateToFragment(fragment, isInitialScreen = false)
+        navigateToFragment(fragment, shouldAddToBackStack = false)
     }
 
     fun setCheckoutResultWithCheckoutResult(

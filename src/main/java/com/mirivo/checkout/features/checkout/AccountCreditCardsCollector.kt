@@ -14,14 +14,14 @@ internal class AccountCreditCardsCollector(
         when (value) {
             is AsyncResult.Success -> {
                 // The card flagged primary is preferred, otherwise the first card is used. An
-                // empty list leaves selectedSavedCard null while savedCards becomes empty.
+                // empty list leaves checkoutTokenizeCreditCard null while savedPaymentMethods becomes empty.
                 val savedCard = value.value.creditCards.firstOrNull { ccResponse ->
                     ccResponse.isPrimary
                 } ?: value.value.creditCards.firstOrNull()
                 viewModel.setState {
                     copy(
-                        savedCards = value.value.creditCards,
-                        selectedSavedCard = savedCard?.toSavedCreditCard(),
+                        savedPaymentMethods = value.value.creditCards,
+                        checkoutTokenizeCreditCard = savedCard?.toSavedCreditCard(),
                     )
                 }
             }

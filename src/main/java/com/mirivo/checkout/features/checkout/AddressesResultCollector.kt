@@ -38,13 +38,19 @@ internal class AddressesResultCollector(
                         firstName = consumer?.firstName.orEmpty(),
                         lastName = consumer?.lastName.orEmpty(),
                         email = consumerEmail.orEmpty(),
-                        phone = consumerPhone.orEmpty()
+                        phone = consumerPhone.orEmpty(),
+                        country = "",
+                        countryCode = "",
+                        locality = "",
+                        postalCode = "",
+                        region = "",
+                        streetAddressOne = ""
                     )
                 }
                 viewModel.setState {
-                    it.copy(
+                    copy(
                         deliveryAddress = deliveryAddress,
-                        allSavedAddresses = allSavedAddresses
+                        savedAddress = allSavedAddresses
                     )
                 }
             }

@@ -46,8 +46,8 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
             viewState = viewState,
             navigateToShippingDetails = ::navigateToShippingDetails,
             navigateToDeliveryOptions = ::navigateToDeliveryOptions,
-            navigateToPaymentMethod = ::navigateToPaymentMethod,
-            updateCreateBoltAccountOption = checkoutViewModel::updateCreateBoltAccountOption
+            navigateToPaymentOptions = ::navigateToPaymentMethod,
+            onCreateBoltAccountCheckboxClicked = checkoutViewModel::updateCreateBoltAccountOption
         )
     }
 
@@ -135,8 +135,8 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
                             // onCreate set it.
                             checkoutViewModel.ddcHelper?.showStepUpChallenge(
                                 rootView = rootView,
-                                url = checkoutEvent.stepUpUrl,
-                                payload = checkoutEvent.jwtPayload
+                                stepUpUrl = checkoutEvent.stepUpUrl,
+                                jwtPayload = checkoutEvent.jwtPayload
                             )
                         }
                     }
@@ -147,6 +147,7 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
                             checkoutViewModel.ddcHelper?.dismissStepUpChallenge(rootView)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -176,6 +177,7 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
     }
 
     private fun openApmCheckout(apmOrder: ApmOrder) {
+        checkoutViewModel.authorizeApmPayment()
         activity.startBrowserSwitch(Uri.parse(apmOrder.checkoutUrl))
     }
 

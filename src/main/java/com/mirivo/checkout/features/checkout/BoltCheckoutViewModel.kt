@@ -17,6 +17,7 @@ import com.mirivo.checkout.api.checkoutapi.UserIdentifier
 import com.mirivo.checkout.api.checkoutapi.UserIdentity
 import com.mirivo.checkout.base.viewmodel.BoltLiveDataStateViewModel
 import com.mirivo.checkout.features.CheckoutCommand
+import com.mirivo.checkout.features.filterCommands
 import com.mirivo.checkout.features.delivery.DeliveryScreenCommand
 import com.mirivo.checkout.features.delivery.DeliverySelection
 import com.mirivo.checkout.features.delivery.toDeliveryOption
@@ -57,7 +58,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlin.jvm.internal.Ref
 
 internal class BoltCheckoutViewModel(
-    private val checkoutRepository: CheckoutRepository,
+    internal val checkoutRepository: CheckoutRepository,
     private val accountRepository: AccountRepository
 ) : BoltLiveDataStateViewModel<BoltCheckoutViewModel.BoltCheckoutViewState>(
     BoltCheckoutViewState()
@@ -144,7 +145,7 @@ internal class BoltCheckoutViewModel(
      * Each event is received by one collector only. Events sent while nobody collects stay
      * buffered. send suspends once the buffer is full.
      */
-    private val _checkoutEvent = Channel<CheckoutEvent>(Channel.BUFFERED)
+    internal val _checkoutEvent = Channel<CheckoutEvent>(Channel.BUFFERED)
     val checkoutEvent: Flow<CheckoutEvent> = _checkoutEvent.receiveAsFlow()
 
     /**
@@ -152,7 +153,7 @@ internal class BoltCheckoutViewModel(
      * collector. extraBufferCapacity 1 lets a single emit complete without waiting on slow
      * collectors.
      */
-    private val checkoutCommandChannel = MutableSharedFlow<CheckoutCommand>(
+    internal val checkoutCommandChannel = MutableSharedFlow<CheckoutCommand>(
         replay = 0,
         extraBufferCapacity = 1,
     )
@@ -177,11 +178,11 @@ internal class BoltCheckoutViewModel(
         this.orderToken = orderToken
         notifyDelegate { it.onCheckoutStart() }
         initOrderJob = viewModelScope.launch {
-            checkoutRepository.getOrder(orderToken).collect(InitOrderCollector(this@BoltCheckoutViewModel))
+            checkoutRepository.getOrder(orderToken).collect(CartResultCollector(this@BoltCheckoutViewModel))
         }
     }
 
-    fun onGuestCheckoutContinue() = withState { vs -> viewModelScope.launch { onGuestCheckoutContinueCoroutine(this@BoltCheckoutViewModel, vs) } }
+    fun onGuestCheckoutContinue() = withState { vs -> viewModelScope.launch { emitGuestCheckoutCommand(this@BoltCheckoutViewModel, vs) } }
 
     fun setLoadingState(loading: Boolean) = setState { copy(loading = loading) }
 
@@ -206,11 +207,11 @@ internal class BoltCheckoutViewModel(
         viewModelScope.launch {
             setLoadingState(true)
             // 1) Fetch account consumer
-            accountRepository.fetchConsumer().collect(AccountConsumerCollector(this@BoltCheckoutViewModel))
+            accountRepository.fetchConsumer().collect(ConsumerResultCollector(this@BoltCheckoutViewModel))
             // 2) Fetch saved addresses and credit cards
-            accountRepository.fetchShippingAddresses().collect(AccountShippingAddressCollector(this@BoltCheckoutViewModel))
+            accountRepository.fetchShippingAddresses().collect(AddressesResultCollector(this@BoltCheckoutViewModel))
 
-            accountRepository.fetchCreditCards().collect(AccountCreditCardCollector(this@BoltCheckoutViewModel))
+            accountRepository.fetchCreditCards().collect(AccountCreditCardsCollector(this@BoltCheckoutViewModel))
 
             // 3) If we have a valid BoltUserAddress in the view state, then verify the address with verifyAddress
             // If it is valid, then call updateShippingAddress with the new address and cart
@@ -220,7 +221,7 @@ internal class BoltCheckoutViewModel(
             // loaded cart.
             if (selectedBoltUserAddress != null && selectedBoltUserAddress.streetAddressOne.isNotEmpty() && cart != null) {
                 val deliverable = Ref.BooleanRef()
-                checkoutRepository.verifyAddress(selectedBoltUserAddress).collect(AddressDeliverableCollector(deliverable))
+                checkoutRepository.verifyAddress(selectedBoltUserAddress).collect(AccountAddressVerificationCollector(deliverable))
                 // An undeliverable address skips the shipping update, but the user is still sent
                 // to order review below.
                 if (deliverable.element) {
@@ -230,16 +231,16 @@ internal class BoltCheckoutViewModel(
                         lastName = selectedBoltUserAddress.lastName,
                         phone = selectedBoltUserAddress.phone,
                         email = selectedBoltUserAddress.email,
-                        streetAddressOne = selectedBoltUserAddress.streetAddressOne,
-                        streetAddressTwo = selectedBoltUserAddress.streetAddressTwo,
+                        streetAddress1 = selectedBoltUserAddress.streetAddressOne,
+                        streetAddress2 = selectedBoltUserAddress.streetAddressTwo,
                         locality = selectedBoltUserAddress.locality,
                         region = selectedBoltUserAddress.region,
                         postalCode = selectedBoltUserAddress.postalCode,
                         countryCode = selectedBoltUserAddress.countryCode,
                         country = selectedBoltUserAddress.country,
-                        companyName = selectedBoltUserAddress.company,
+                        company = selectedBoltUserAddress.company,
                         cart = cart
-                    ).collect(ShippingUpdateCollector(this@BoltCheckoutViewModel, cart, selectedBoltUserAddress))
+                    ).collect(UpdateShippingAddressCollector(this@BoltCheckoutViewModel, cart, selectedBoltUserAddress))
                 }
             }
             setLoadingState(false)
@@ -258,10 +259,10 @@ internal class BoltCheckoutViewModel(
                         lastName = deliveryAddress.lastName,
                         email = deliveryAddress.email.orEmpty(),
                         phone = deliveryAddress.phone.orEmpty(),
-                        streetAddressOne = deliveryAddress.streetAddressOne,
+                        streetAddress1 = deliveryAddress.streetAddressOne,
                         streetAddress2 = deliveryAddress.streetAddressTwo.orEmpty(),
-                        locality = deliveryAddress.locality,
-                        administrativeArea = deliveryAddress.region,
+                        city = deliveryAddress.locality,
+                        state = deliveryAddress.region,
                         postalCode = deliveryAddress.postalCode,
                         countryCode = deliveryAddress.countryCode,
                         country = deliveryAddress.country
@@ -281,7 +282,7 @@ internal class BoltCheckoutViewModel(
         // Delivery options are saved only once both a cart and a delivery address are set.
         // Otherwise the call does nothing.
         vs.deliveryAddress ?: return@withState
-        viewModelScope.launch { saveDeliveryOptionsCoroutine(this@BoltCheckoutViewModel, cart, vs, deliverySelection, subTotalTax, shouldAdvanceToNextGuestStep) }
+        viewModelScope.launch { saveDeliveryOptionsUpdate(cart, vs, deliverySelection, subTotalTax, shouldAdvanceToNextGuestStep) }
     }
 
     /**
@@ -292,7 +293,7 @@ internal class BoltCheckoutViewModel(
         val deliveryAddress = vs.deliveryAddress ?: return@withState
         // This may be null when no delivery option is selected yet.
         val selectedDeliveryOption = vs.deliverySelection.toDeliveryOption(deliveryAddress)
-        viewModelScope.launch { onPaymentMethodSelectedCoroutine(this@BoltCheckoutViewModel, cart, selectedDeliveryOption, vs, paymentMethod) }
+        viewModelScope.launch { updatePaymentMethod(this@BoltCheckoutViewModel, cart, selectedDeliveryOption, vs, paymentMethod) }
     }
 
     /**
@@ -321,7 +322,7 @@ internal class BoltCheckoutViewModel(
     /**
      * The step saturates at the payment step. Later calls keep it at PAYMENT_STEP_INDEX.
      */
-    private fun advanceToGuestCheckoutNextStep() {
+    internal fun advanceToGuestCheckoutNextStep() {
         setState {
             val nextStep = when (checkoutStep) {
                 SHIPPING_STEP_INDEX -> DELIVERY_STEP_INDEX
@@ -396,7 +397,7 @@ internal class BoltCheckoutViewModel(
                     )
                     userIdentifier.element = UserIdentifier(
                         email = consumer.emails?.firstOrNull()?.address.orEmpty(),
-                        phoneNumber = consumer.phones?.firstOrNull()?.number.orEmpty()
+                        phone = consumer.phones?.firstOrNull()?.number.orEmpty()
                     )
                 }
             } else {
@@ -412,7 +413,7 @@ internal class BoltCheckoutViewModel(
                     if (deliveryAddress.email != null && deliveryAddress.phone != null) {
                         userIdentifier.element = UserIdentifier(
                             email = deliveryAddress.email,
-                            phoneNumber = deliveryAddress.phone
+                            phone = deliveryAddress.phone
                         )
                     }
                 }
@@ -420,11 +421,11 @@ internal class BoltCheckoutViewModel(
 
             // The Ref holders carry identity and identifier, which may still be null, into the
             // coroutine.
-            viewModelScope.launch { authorizePaymentCoroutine(this@BoltCheckoutViewModel, userIdentity, userIdentifier, vs) }
+            viewModelScope.launch { AuthorizePaymentBlock(userIdentity, userIdentifier, vs, this@BoltCheckoutViewModel).execute() }
         }
     }
 
-    private suspend fun authorizeSavedCreditCard(
+    internal suspend fun authorizeSavedCreditCard(
         creditCard: BoltCreditCard.BoltSavedCreditCard,
         identity: UserIdentity
     ) {
@@ -454,10 +455,10 @@ internal class BoltCheckoutViewModel(
                 totalAmount = vs.cart.totalAmount.amount,
                 taxAmount = vs.cart.taxAmount.amount,
                 items = vs.cart.items.map { it.toCartUpdateItem() },
-                shipTo = if (deliveryOption is ShipmentOption) listOf(deliveryOption) else emptyList()
+                shipments = if (deliveryOption is ShipmentOption) listOf(deliveryOption) else emptyList()
             )
             val updateOrderFailed = Ref.BooleanRef()
-            checkoutRepository.updateDeliveryOption(orderToken, updateCart).collect(UpdateOrderFailedCollector(updateOrderFailed))
+            checkoutRepository.updateDeliveryOption(orderToken, updateCart).collect(UpdateOrderFailureCollector(updateOrderFailed))
             if (updateOrderFailed.element) {
                 failWith3dsError("Failed to update billing address")
                 return
@@ -497,13 +498,13 @@ internal class BoltCheckoutViewModel(
         // 5) 3DS lookup with billing address and contact info
         val lookupResult = Ref.ObjectRef<Lookup3dsMutation.Lookup3ds?>()
         checkoutRepository.lookup3ds(
-            cardToken = creditCard.cardId,
+            cardId = creditCard.cardId,
             expiration = creditCard.expiration.toString(),
-            deviceDataCollectionId = deviceDataCollectionId,
+            referenceID = deviceDataCollectionId,
             orderToken = orderToken,
             billingAddress = savedBillingAddress,
-            email = lookupEmail,
-            phone = lookupPhone
+            consumerEmail = lookupEmail,
+            consumerPhone = lookupPhone
         ).collect(object : FlowCollector<AsyncResult<Lookup3dsMutation.Lookup3ds>> {
             override suspend fun emit(result: AsyncResult<Lookup3dsMutation.Lookup3ds>) {
                 when (result) {
@@ -557,7 +558,7 @@ internal class BoltCheckoutViewModel(
             // Resolve Cardinal CCA
             val ccaFailed = Ref.BooleanRef()
             // The lookup's transaction ID resolves the CCA result after the challenge.
-            checkoutRepository.cardinalCcaReturn(l3ds.transactionID).collect(CardinalCcaCollector(ccaFailed))
+            checkoutRepository.cardinalCcaReturn(l3ds.transactionID).collect(CardinalResultCollector(ccaFailed))
             if (ccaFailed.element) {
                 failWith3dsError("3DS verification failed")
                 return
@@ -566,14 +567,14 @@ internal class BoltCheckoutViewModel(
 
         // 7) Authorize with saved card
         val authorizeRequest = AuthorizeSavedCardRequest(
-            identity = identity,
+            userIdentity = identity,
             userIdentifier = SavedCardUserIdentifier(
                 email = lookupEmail ?: "",
-                phoneNumber = lookupPhone ?: ""
+                phoneForOrder = lookupPhone ?: ""
             ),
             orderToken = orderToken,
-            paymentMethod = SavedCardRef(
-                reference = creditCard.cardId
+            creditCard = SavedCardRef(
+                id = creditCard.cardId
             )
         )
 
@@ -597,7 +598,7 @@ internal class BoltCheckoutViewModel(
      * Success, error and loading all set the loading flag, so this result alone drives the
      * spinner.
      */
-    private suspend fun handleAuthorizationResult(result: AsyncResult<TransactionView>) {
+    internal suspend fun handleAuthorizationResult(result: AsyncResult<TransactionView>) {
         when (result) {
             is AsyncResult.Success -> {
                 setLoadingState(false)
@@ -651,7 +652,7 @@ internal class BoltCheckoutViewModel(
      * @param onSuccess Optional callback invoked after a successful update
      * @param onError Optional callback invoked with the error message instead of the default state update
      */
-    private suspend fun computeAndUpdateDelivery(
+    internal suspend fun computeAndUpdateDelivery(
         currentCart: Cart,
         deliveryAddress: BoltUserAddress,
         deliverySelection: DeliverySelection,
@@ -693,7 +694,7 @@ internal class BoltCheckoutViewModel(
                 totalAmount = newCart.totalAmount.amount,
                 taxAmount = newCart.taxAmount.amount,
                 items = newCart.items.map { it.toCartUpdateItem() },
-                shipTo = if (deliveryOption is ShipmentOption) listOf(deliveryOption) else emptyList()
+                shipments = if (deliveryOption is ShipmentOption) listOf(deliveryOption) else emptyList()
             )
             is DeliverySelection.SelectedShipToStoreOption -> UpdateInStorePickupCart(
                 billingAddress = deliveryAddress.toBillingAddress(consumer),

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * The private constructor forces callers through newInstance, so the arguments bundle that
  * requireArguments reads in onCreate is always set.
  */
-class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragment() {
+internal class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragment() {
 
     override val navigationHeaderText: @Composable () -> Unit = {
         val viewState = checkoutViewModel.viewState.observeAsState()
@@ -78,41 +78,41 @@ class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragmen
         }
 
         BoltGuestCheckoutStepsScreen(
-            checkoutViewModel.getOrderToken(),
+            checkoutViewModel.orderToken,
             pagerState = pagerState,
             contactShippingAddressViewEvents = ContactShippingAddressViewEvents(
-                onDeliveryAddressNext = {
-                    checkoutViewModel.saveDeliveryAddress(boltUserAddress = it, satisfiesEnqueuing = true)
+                onAddressValidationSuccess = {
+                    checkoutViewModel.saveDeliveryAddress(deliveryAddress = it, shouldAdvanceToNextGuestStep = true)
                 },
                 openBottomSheet = ::openBottomSheet,
-                setLoadingState = checkoutViewModel::setLoadingState,
-                showOtpBottomSheetForUnverifiedEmail = { email, loginMethod, maskedIdentifier ->
+                onLoadingStateChange = checkoutViewModel::setLoadingState,
+                onAccountExists = { email, loginMethod, maskedIdentifier ->
                     openBottomSheet(
                         OtpBottomSheetType.OtpEntry(email, loginMethod, maskedIdentifier)
                     )
                 }
             ),
             paymentMethodsViewEvents = PaymentMethodsViewEvents(
-                openBottomSheet = ::openBottomSheet,
-                onSaveCard = {
+                openBottomSheetType = { it?.let(::openBottomSheet) },
+                onDebitCreditCardSaved = {
                     checkoutViewModel.saveDebitCreditCard(
                         it as BoltCreditCard,
-                        satisfiesEnqueuing = true
+                        shouldAdvanceToNextGuestStep = true
                     )
                 },
-                onApplePayOrGooglePayNext = {
-                    checkoutViewModel.saveApm(it, satisfiesEnqueuing = true)
+                onApmSaved = {
+                    checkoutViewModel.saveApm(it, shouldAdvanceToNextGuestStep = true)
                 },
-                onApmSelected = checkoutViewModel::onPaymentMethodSelected,
-                showMerchantError = { merchantError ->
-                    (activity as BoltActivity).setErrorReason(merchantError)
+                onPaymentMethodSelected = { it?.let(checkoutViewModel::onPaymentMethodSelected) },
+                onSavePaymentMethodError = { merchantError ->
+                    (activity as BoltActivity).setErrorReason(merchantError.orEmpty())
                     Toast.makeText(requireContext(), merchantError, Toast.LENGTH_SHORT).show()
                 },
-                setLoadingState = checkoutViewModel::setLoadingState,
-                onAccountSavedPaymentMethodSelected = {
+                onLoadingStateChange = checkoutViewModel::setLoadingState,
+                onSavedCreditCardSelected = {
                     checkoutViewModel.savedPaymentMethodSelected(it)
                 },
-                onCreditCardNext = {
+                onSavedCreditCardContinue = {
                     val tokenizePaymentModel = checkoutViewModel.viewState.value
                     checkoutViewModel.saveDebitCreditCard(
                         tokenizePaymentModel?.checkoutTokenizeCreditCard,
@@ -120,15 +120,15 @@ class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragmen
                     )
                 }
             ),
-            deliveryScreenEvents = DeliveryScreenEvents(
-                onDeliveryNext = { deliverySelection, subTotalTax ->
+            deliveryViewEvents = DeliveryScreenEvents(
+                onContinueFromDelivery = { deliverySelection, subTotalTax ->
                     checkoutViewModel.saveDeliveryOptions(
                         deliverySelection = deliverySelection,
                         subTotalTax,
-                        satisfiesEnqueuing = true
+                        shouldAdvanceToNextGuestStep = true
                     )
                 },
-                setLoadingState = checkoutViewModel::setLoadingState
+                onLoadingStateChange = checkoutViewModel::setLoadingState
             ),
             viewModelFactoryProvider = this,
             checkoutViewModel = checkoutViewModel
@@ -172,11 +172,11 @@ class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This save runs on every onCreate, including recreation. It omits the satisfiesEnqueuing
+        // This save runs on every onCreate, including recreation. It omits the shouldAdvanceToNextGuestStep
         // argument that the Next handlers pass as true. A null or absent address saves nothing.
         requireArguments().getParcelable<BoltUserAddress>(PRE_FILLED_ADDRESS)?.let {
             checkoutViewModel.saveDeliveryAddress(
-                boltUserAddress = it
+                deliveryAddress = it
             )
         }
         // Only NavigateToReviewOrder and ShowError events are handled here. All other checkout

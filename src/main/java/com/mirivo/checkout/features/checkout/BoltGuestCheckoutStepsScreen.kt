@@ -49,29 +49,29 @@ internal fun BoltGuestCheckoutStepsScreen(
             currentPageIndex = it.checkoutStep,
             pagerState = pagerState,
             contactShippingAddressViewConfig = ContactShippingAddressViewConfig(
-                deliveryAddress = it.deliveryAddress,
-                contactShippingAddressViewCommands = checkoutViewModel.contactShippingAddressViewCommands,
-                contactShippingAddressViewEvents = contactShippingAddressViewEvents,
+                initialShippingAddress = it.deliveryAddress,
+                commands = checkoutViewModel.contactShippingAddressViewCommands,
+                events = contactShippingAddressViewEvents,
             ),
             // The delivery step needs both an address and a cart
             deliveryScreenConfig = it.deliveryAddress?.let { deliveryAddress ->
                 it.cart?.let { cart ->
                     DeliveryScreenConfig(
-                        deliveryScreenCommands = checkoutViewModel.deliveryScreenCommands,
+                        commands = checkoutViewModel.deliveryScreenCommands,
                         orderToken = orderToken,
                         deliveryAddress = deliveryAddress,
                         cart = cart,
-                        deliverySelection = it.deliverySelection,
+                        preSelectedDeliveryOption = it.deliverySelection,
                         events = deliveryViewEvents,
                     )
                 }
             },
             paymentMethodsViewConfig = PaymentMethodsViewConfig(
                 eligiblePaymentMethods = it.eligibleEligiblePaymentMethods,
-                paymentMethodsViewCommands = checkoutViewModel.paymentMethodsViewCommands,
-                paymentMethodsViewEvents = paymentMethodsViewEvents,
+                commands = checkoutViewModel.paymentMethodsViewCommands,
+                events = paymentMethodsViewEvents,
                 savedPaymentMethods = it.savedPaymentMethods,
-                tokenizeCreditCard = it.checkoutTokenizeCreditCard,
+                selectedCreditCard = it.checkoutTokenizeCreditCard,
             ),
             viewModelFactoryProvider = viewModelFactoryProvider,
         )
@@ -98,8 +98,8 @@ internal fun BoltGuestCheckoutStepsScreen(
             top = BoltTheme.spacing.xsmall,
             bottom = BoltTheme.spacing.medium,
         ),
-        pageIndex = currentPageIndex,
-        titles = listOf(
+        currentPageIndex = currentPageIndex,
+        tabLabels = listOf(
             stringResource(R.string.shipping),
             stringResource(R.string.delivery),
             stringResource(R.string.payment),
@@ -117,7 +117,7 @@ internal fun BoltGuestCheckoutStepsScreen(
     ) { page ->
         when (page) {
             0 -> BoltContactShippingAddressView(
-                contactShippingAddressViewConfig = contactShippingAddressViewConfig,
+                config = contactShippingAddressViewConfig,
                 viewModelFactoryProvider = viewModelFactoryProvider,
             )
 
@@ -126,13 +126,13 @@ internal fun BoltGuestCheckoutStepsScreen(
             1 -> deliveryScreenConfig?.let {
                 BoltDeliveryOptionsView(
                     modifier = Modifier.fillMaxSize(),
-                    deliveryScreenConfig = it,
+                    config = it,
                     viewModelFactoryProvider = viewModelFactoryProvider,
                 )
             }
 
             2 -> PaymentMethodsView(
-                paymentMethodsViewConfig = paymentMethodsViewConfig,
+                config = paymentMethodsViewConfig,
                 viewModelFactoryProvider = viewModelFactoryProvider,
             )
         }

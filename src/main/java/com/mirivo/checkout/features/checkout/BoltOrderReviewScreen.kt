@@ -45,7 +45,7 @@ import com.mirivo.ui.theme.BoltTheme
  */
 @Suppress("LongMethod")
 @Composable
-fun BoltOrderReviewScreen(
+internal fun BoltOrderReviewScreen(
     modifier: Modifier = Modifier,
     viewState: BoltCheckoutViewState,
     navigateToShippingDetails: () -> Unit,
@@ -132,7 +132,7 @@ fun BoltOrderReviewScreen(
                 headerRes = R.string.delivery,
                 bodyInfo = {
                     Text(selectedShippingOption.shippingMethod)
-                    Text(DeliveryUtils.formatPrice(selectedShippingOption.cost.fullAmountView))
+                    Text(with(DeliveryUtils) { selectedShippingOption.cost.fullAmountView.formatPrice() })
                 },
                 onClickListener = { navigateToDeliveryOptions() }
             )
@@ -142,7 +142,7 @@ fun BoltOrderReviewScreen(
             InfoSection(
                 headerRes = R.string.delivery,
                 bodyInfo = {
-                    Text(DeliveryUtils.getStoreNameWithDistance(shipToStore))
+                    Text(with(DeliveryUtils) { shipToStore.getStoreNameWithDistance() })
                     Text(
                         DeliveryUtils.formatStreetAddress(
                             shipToStore.address.fullStoreAddressView.streetAddress1,
@@ -364,25 +364,25 @@ private fun OrderSummarySection(cart: Cart) {
         )
         SummaryRow(
             stringResource(R.string.subtotal),
-            DeliveryUtils.formatPriceValue(cart.subtotalAmount)
+            with(DeliveryUtils) { cart.subtotalAmount.formatPriceValue() }
         )
         // Shipping cost goes through formatPrice, as in the delivery section, while the other rows
         // use formatPriceValue.
         SummaryRow(
-            stringResource(R.string.shipping_cost), DeliveryUtils.formatPrice(
-                cart.shippingAmount
-            )
+            stringResource(R.string.shipping_cost), with(DeliveryUtils) {
+                cart.shippingAmount.formatPrice()
+            }
         )
         SummaryRow(
             stringResource(R.string.taxes),
-            DeliveryUtils.formatPriceValue(cart.taxAmount)
+            with(DeliveryUtils) { cart.taxAmount.formatPriceValue() }
         )
         // A zero discount hides the row. Otherwise the value is prefixed with U+2212, the
         // typographic minus sign, not an ASCII hyphen.
         if (cart.discountAmount.amount != 0) {
             SummaryRow(
                 stringResource(R.string.discount),
-                "\u2212" + DeliveryUtils.formatPriceValue(cart.discountAmount)
+                "\u2212" + with(DeliveryUtils) { cart.discountAmount.formatPriceValue() }
             )
         }
         HorizontalDivider(
@@ -391,7 +391,7 @@ private fun OrderSummarySection(cart: Cart) {
         // Only the total row is bold. The divider above separates it from the line items.
         SummaryRow(
             stringResource(R.string.total),
-            DeliveryUtils.formatPriceValue(cart.totalAmount),
+            with(DeliveryUtils) { cart.totalAmount.formatPriceValue() },
             FontWeight.Bold
         )
     }

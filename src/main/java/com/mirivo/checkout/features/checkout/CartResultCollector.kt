@@ -18,7 +18,7 @@ internal class CartResultCollector(
             is AsyncResult.Success -> {
                 // A null Success value still replaces the cart, clearing any cart already in
                 // state.
-                viewModel.setState { it.copy(cart = result.value) }
+                viewModel.setState { copy(cart = result.value) }
             }
             is AsyncResult.Error -> {
                 Log.e("BoltCheckoutViewModel", "getOrder failed: ${result.errorMsg}")

@@ -14,7 +14,7 @@ internal class ConsumerResultCollector(
      */
     override suspend fun emit(result: AsyncResult<ConsumerResponse?>) {
         when (result) {
-            is AsyncResult.Success -> viewModel.setState { it.copy(consumer = result.value) }
+            is AsyncResult.Success -> viewModel.setState { copy(consumer = result.value) }
             is AsyncResult.Error -> viewModel._checkoutEvent.send(CheckoutEvent.ShowError(
                 result.errorMsg ?: "Failed to load account"
             ))

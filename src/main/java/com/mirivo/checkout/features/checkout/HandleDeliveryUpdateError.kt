@@ -4,7 +4,7 @@ internal suspend fun BoltCheckoutViewModel.handleDeliveryUpdateError(errorMsg: S
     // A null message gets a generic text; loading clears only after send returns.
     _checkoutEvent.send(
         BoltCheckoutViewModel.CheckoutEvent.ShowError(
-            errorMessage = errorMsg ?: "Failed to update order",
+            message = errorMsg ?: "Failed to update order",
         ),
     )
     setLoadingState(false)

@@ -23,9 +23,9 @@ internal suspend fun updatePaymentMethod(
     viewModel.checkoutRepository.updatePaymentOption(
         viewModel.orderToken,
         UpdateShipToAddressCart(
-            billingAddress = toBillingAddress(state.deliveryAddress, state.consumer),
-            cartItems = cart.items.map { it.toCartUpdateItem() },
-            selectedShipmentOptions = if (deliveryOption is ShipmentOption) {
+            billingAddress = state.deliveryAddress!!.toBillingAddress(state.consumer),
+            items = cart.items.map { it.toCartUpdateItem() },
+            shipments = if (deliveryOption is ShipmentOption) {
                 listOf(deliveryOption)
             } else {
                 emptyList()

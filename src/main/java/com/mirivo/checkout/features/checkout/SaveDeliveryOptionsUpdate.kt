@@ -6,24 +6,23 @@ import com.garvatro.graphql.generated.UpdateShippingAddressMutation
 
 /**
  * Loading is switched on before the update; on failure handleDeliveryUpdateError switches it off.
- * deliveryUpdateSuccess runs now, building the success callback before computeAndUpdateDelivery
- * starts.
+ * On success notifyShippingOptionsAndAdvance tells the host and advances the step.
  */
 internal suspend fun BoltCheckoutViewModel.saveDeliveryOptionsUpdate(
     currentCart: Cart,
     withState: BoltCheckoutViewModel.BoltCheckoutViewState,
     deliverySelection: DeliverySelection,
-    subTotalTax: UpdateShippingAddressMutation.SubTotalTax,
+    subTotalTax: UpdateShippingAddressMutation.SubTotalTax?,
     shouldAdvanceToNextGuestStep: Boolean,
 ) {
     setLoadingState(true)
     computeAndUpdateDelivery(
         currentCart = currentCart,
-        shippingAddress = withState.deliveryAddress,
+        deliveryAddress = withState.deliveryAddress!!,
         deliverySelection = deliverySelection,
         subTotalTax = subTotalTax,
         consumer = withState.consumer,
-        onSuccess = deliveryUpdateSuccess(shouldAdvanceToNextGuestStep),
+        onSuccess = { notifyShippingOptionsAndAdvance(this, shouldAdvanceToNextGuestStep) },
         onError = this::handleDeliveryUpdateError,
     )
 }

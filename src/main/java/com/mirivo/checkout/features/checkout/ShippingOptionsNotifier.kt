@@ -12,7 +12,7 @@ internal suspend fun notifyShippingOptionsAndAdvance(
     if (shouldAdvanceToNextGuestStep) {
         // Exceptions from the host delegate are swallowed so the step still advances.
         try {
-            BoltCheckout.get().getActiveCheckoutDelegate()?.onShippingOptionsComplete()
+            BoltCheckout.get().activeCheckoutDelegate?.onShippingOptionsComplete()
         } catch (e: Exception) {
             // Delegate failures are ignored
         }

@@ -28,12 +28,12 @@ internal class UpdateShippingAddressCollector(
                 val deliverySelection = when {
                     shippingOptions.isNotEmpty() -> {
                         DeliverySelection.SelectedShipToAddressOption(
-                            shipToAddressOption = shippingOptions.first()
+                            shippingOptions.first()
                         )
                     }
                     shipToStoreOptions.isNotEmpty() -> {
                         DeliverySelection.SelectedShipToStoreOption(
-                            shipToStoreOption = shipToStoreOptions.first()
+                            shipToStoreOptions.first()
                         )
                     }
                     else -> DeliverySelection.None
@@ -43,10 +43,10 @@ internal class UpdateShippingAddressCollector(
                 // left as it is.
                 if (deliverySelection !is DeliverySelection.None) {
                     viewModel.computeAndUpdateDelivery(
-                        cart = viewModel.viewState.value?.cart ?: currentCart,
+                        currentCart = viewModel.viewState.value?.cart ?: currentCart,
                         deliveryAddress = viewModel.viewState.value?.deliveryAddress ?: address,
                         deliverySelection = deliverySelection,
-                        subtotalTax = value.value.subTotalTax,
+                        subTotalTax = value.value.subTotalTax,
                         consumer = viewModel.viewState.value?.consumer,
                     )
                 }
