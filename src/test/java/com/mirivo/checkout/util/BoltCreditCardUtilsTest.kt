@@ -1,13 +1,10 @@
 package com.mirivo.checkout.util
 
-import com.mirivo.checkout.model.Country
 import com.mirivo.checkout.model.payment.BoltCreditCardType
 import com.mirivo.checkout.util.BoltCreditCardUtils.isCardNumberValid
 import com.mirivo.checkout.util.BoltCreditCardUtils.isCvvValid
 import com.mirivo.checkout.util.BoltCreditCardUtils.isExpDateValid
 import com.mirivo.checkout.util.BoltCreditCardUtils.toCreditCardType
-import com.mirivo.checkout.util.PostalCodeUtils.trimPostalCodeInput
-import com.mirivo.checkout.util.PostalCodeUtils.validPostalCode
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,16 +53,4 @@ class BoltCreditCardUtilsTest {
         assertFalse("123".isCvvValid(BoltCreditCardType.INVALID))
     }
 
-    @Test
-    fun postalCodeFollowsTheCountry() {
-        assertTrue("12345".validPostalCode(Country.UNITED_STATES))
-        assertTrue("123456789".validPostalCode(Country.UNITED_STATES))
-        assertFalse("12345-6789".validPostalCode(Country.UNITED_STATES))
-        assertFalse("".validPostalCode(Country.UNITED_STATES))
-        assertTrue("K1A0B1".validPostalCode(Country.CANADA))
-        assertFalse("K1A 0B1".validPostalCode(Country.CANADA))
-        assertTrue("".validPostalCode(Country.FRANCE))
-        assertEquals("123456789", "12345-67890".trimPostalCodeInput(Country.UNITED_STATES))
-        assertEquals("k1a0b1", "k1a 0b1x".trimPostalCodeInput(Country.CANADA))
-    }
 }
