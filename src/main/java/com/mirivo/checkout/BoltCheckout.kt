@@ -66,7 +66,7 @@ public class BoltCheckout private constructor(
     /** Internal logger reference for SDK-wide logging. */
     internal val log: BoltLogger get() = container.logger
 
-    private val checkoutRepository: CheckoutRepository = container.checkoutRepository()
+    private val checkoutRepository: CheckoutRepository = container.checkoutRepository
 
     /**
      * Written by the payment-flow result callback and read by authorizePayment, possibly from

@@ -54,9 +54,9 @@ internal class BoltSSOLoginActivity : BoltActivity() {
         }
 
         val fragment = BoltSSOLoginWebviewFragment.newInstance(
-            loginUrl = url,
+            ssoLoginUrl = url,
             codeVerifier = codeVerifier,
-            shouldUsePKCE = shouldUsePKCE
+            usePkce = shouldUsePKCE
         )
         supportFragmentManager.beginTransaction()
             .replace(

@@ -22,7 +22,7 @@ import com.mirivo.checkout.features.checkout.BoltCheckoutViewModel
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-fun PagerNavigationButtons(modifier: Modifier = Modifier, checkoutViewModel: BoltCheckoutViewModel) {
+internal fun PagerNavigationButtons(modifier: Modifier = Modifier, checkoutViewModel: BoltCheckoutViewModel) {
     // observeAsState starts at null until the LiveData emits, so nothing is drawn before the first
     // state arrives.
     checkoutViewModel.viewState.observeAsState().value?.let { checkoutState ->
@@ -57,7 +57,7 @@ fun PagerNavigationButtons(modifier: Modifier = Modifier, checkoutViewModel: Bol
  * view model.
  */
 @Composable
-fun PagerNavigationButtons(
+internal fun PagerNavigationButtons(
     modifier: Modifier = Modifier,
     continueText: String,
     onContinueClick: () -> Unit,

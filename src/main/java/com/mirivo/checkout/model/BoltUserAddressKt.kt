@@ -3,7 +3,7 @@
 package com.mirivo.checkout.model
 
 import com.apollographql.apollo.api.Optional
-import com.mirivo.checkout.api.account.Profile
+import com.mirivo.checkout.api.account.ConsumerResponse
 import com.garvatro.graphql.generated.type.Address
 
 /**
@@ -26,18 +26,18 @@ fun BoltUserAddress.toAddress() = Address(
 )
 
 /**
- * Email and phone fall back to the profile's values, then to an empty string. A missing second
+ * Email and phone fall back to the consumer's first email and phone, then to an empty string. A missing second
  * street line becomes "".
  */
-fun BoltUserAddress.toBillingAddress(profile: Profile?): BillingAddress {
+internal fun BoltUserAddress.toBillingAddress(consumer: ConsumerResponse?): BillingAddress {
 	return BillingAddress(
 		country = country,
 		countryCode = countryCode,
-		email = email ?: profile?.email ?: "",
+		email = email ?: consumer?.emails?.firstOrNull()?.address ?: "",
 		firstName = firstName,
 		lastName = lastName,
 		locality = locality,
-		phone = phone ?: profile?.phoneNumber ?: "",
+		phone = phone ?: consumer?.phones?.firstOrNull()?.number ?: "",
 		postalCode = postalCode,
 		region = region,
 		streetAddressOne = streetAddressOne,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows the user's saved shipping addresses and lets the user pick, edit or add one.
  */
-class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
+internal class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
 
     /**
      * A default Channel has no buffer, so each send suspends until the flow given to the list

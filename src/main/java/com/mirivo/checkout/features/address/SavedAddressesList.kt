@@ -30,7 +30,7 @@ import com.mirivo.checkout.util.ui.NameUtils
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-fun SavedAddressesList(
+internal fun SavedAddressesList(
     modifier: Modifier = Modifier,
     config: SavedAddressListConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
@@ -51,7 +51,7 @@ fun SavedAddressesList(
 }
 
 @Composable
-fun SavedAddressesList(
+internal fun SavedAddressesList(
     modifier: Modifier = Modifier,
     config: SavedAddressListConfig,
     viewModel: SavedAddressesListViewModel,

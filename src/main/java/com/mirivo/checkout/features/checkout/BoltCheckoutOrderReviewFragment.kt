@@ -125,7 +125,7 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
                         ).show()
                     }
                     is BoltCheckoutViewModel.CheckoutEvent.Open3dsStepUp -> {
-                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
 
                         // The step-up call runs in its own coroutine, so launch returns at once
                         // and the outer collect loop moves on to the next event. It also waits for
@@ -141,7 +141,7 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
                         }
                     }
                     is BoltCheckoutViewModel.CheckoutEvent.Dismiss3dsStepUp -> {
-                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
 
                         lifecycleScope.launchWhenStarted {
                             checkoutViewModel.ddcHelper?.dismissStepUpChallenge(rootView)

@@ -81,7 +81,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
      * If BoltCheckout.get() throws, this behaves as if no delegate were set.
      */
     private fun getDelegate(): BoltCheckoutDelegate? =
-        try { BoltCheckout.get().getActiveCheckoutDelegate() } catch (_: Exception) { null }
+        try { BoltCheckout.get().activeCheckoutDelegate } catch (_: Exception) { null }
 
     /**
      * Delegate exceptions are swallowed so they never reach the JavaScript bridge thread or stop
@@ -131,47 +131,9 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
             postMessageToWebView(buildShippingErrorResponse())
             return
         }
+        // BoltShippingOptionsHandler asks the delegate's fetchShippingOptions and posts the reply.
         coroutineScope.launch {
-            try {
-                // The address is copied field by field into the type the delegate takes. No field
-                // is changed or defaulted.
-                val sdkAddress = BoltShippingAddressInput(
-                    firstName = address.firstName,
-                    lastName = address.lastName,
-                    emailAddress = address.emailAddress,
-                    phoneNumber = address.phoneNumber,
-                    streetAddress1 = address.streetAddress1,
-                    streetAddress2 = address.streetAddress2,
-                    locality = address.locality,
-                    region = address.region,
-                    postalCode = address.postalCode,
-                    countryCode = address.countryCode,
-                    country = address.country,
-                )
-                val result = delegate.getShippingOptions(sdkAddress)
-                // Only fields the delegate set are written, so the page sees absent keys, not
-                // nulls. Keys are snake_case apart from errorType and errorReason.
-                val json = JSONObject().apply {
-                    put("type", "fetch_frontend_shipping_result")
-                    result.errorType?.let { put("errorType", it) }
-                    result.errorReason?.let { put("errorReason", errorMessageForReason(it)) }
-                    result.cost?.let { cost ->
-                        put("cost", buildAmountJson(cost.amount, cost.currency))
-                    }
-                    result.taxAmount?.let { tax ->
-                        put("tax_amount", buildAmountJson(tax.amount, tax.currency))
-                    }
-                    result.serviceName?.let { put("service_name", it) }
-                    result.reference?.let { put("reference", it) }
-                    result.token?.let { put("token", it) }
-                    result.isDefault?.let { put("default", it) }
-                    result.carrier?.let { put("carrier", it) }
-                    result.shippingMethod?.let { put("shipping_method", it) }
-                }
-                postMessageToWebView(json)
-            } catch (_: Exception) {
-                postMessageToWebView(buildShippingErrorResponse())
-            }
+            BoltShippingOptionsHandler(delegate, address, this@BoltWebviewCheckoutFragment).handleFetchShippingOptions()
         }
     }
 
@@ -437,7 +399,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
                 )
             },
             userNote = t?.nonEmptyString("user_note"),
-            sfccOrderResponse = t?.optJSONObject("sfcc")?.let { s ->
+            sfcc = t?.optJSONObject("sfcc")?.let { s ->
                 com.mirivo.checkout.intl.BoltSfccOrderResponse(
                     sfccOrderToken = s.nonEmptyString("sfcc_order_token"),
                 )
@@ -498,7 +460,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
             estimatedDeliveryDate = j.nonEmptyString("estimated_delivery_date"),
             taxAmount = tax?.let { BoltAmountView(it.optLong("amount"), it.optString("currency"), it.optString("currency_symbol")) },
             signature = j.nonEmptyString("signature"),
-            isDefault = j.takeIf { it.has("default") }?.optBoolean("default"),
+            default = j.takeIf { it.has("default") }?.optBoolean("default"),
             expedited = j.takeIf { it.has("expedited") }?.optBoolean("expedited"),
             shippingMethod = j.nonEmptyString("shipping_method"),
             type = j.nonEmptyString("type"),
@@ -532,7 +494,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
         manufacturer = j.nonEmptyString("manufacturer"),
         category = j.nonEmptyString("category"),
         collections = j.optJSONArray("collections")?.let { arr ->
-            (0 until arr.length()).mapNotNull { i -> arr.optString(i).takeIf { it.isNotEmpty() } }
+            (0 until arr.length()).mapNotNull { i -> arr.optString(i).takeIf { it.isNotEmpty() } }.toMutableList<String?>()
         },
         tags = j.nonEmptyString("tags"),
         color = j.nonEmptyString("color"),
@@ -550,7 +512,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
                         p.nonEmptyString("value")
                     )
                 }
-            }
+            }.toMutableList<com.mirivo.checkout.intl.BoltCartItemProperty?>()
         },
         itemGroup = j.nonEmptyString("item_group"),
         source = j.nonEmptyString("source"),
@@ -567,7 +529,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
                         }
                     )
                 }
-            }
+            }.toMutableList<com.mirivo.checkout.intl.BoltCartItemCustomization?>()
         },
         msrp = j.amountOrNull("msrp"),
         merchantProductId = j.nonEmptyString("merchant_product_id"),
@@ -591,12 +553,12 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
     private fun parseShippingAddress(json: JSONObject): BoltShippingAddress = BoltShippingAddress(
         firstName = json.optString("first_name"),
         lastName = json.optString("last_name"),
-        emailAddress = json.optString("email_address").ifBlank { json.optString("email") },
-        phoneNumber = json.optString("phone_number").ifBlank { json.optString("phone") },
+        email = json.optString("email_address").ifBlank { json.optString("email") },
+        phone = json.optString("phone_number").ifBlank { json.optString("phone") },
         streetAddress1 = json.optString("street_address1"),
         streetAddress2 = json.optString("street_address2"),
-        locality = json.optString("locality"),
-        region = json.optString("region"),
+        city = json.optString("locality"),
+        state = json.optString("region"),
         postalCode = json.optString("postal_code"),
         countryCode = json.optString("country_code"),
         country = json.optString("country"),

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class ContactViewModel(
+internal class ContactViewModel(
     private val checkoutRepository: CheckoutRepository,
     private val authRepository: AuthRepository,
 ) : BoltLiveDataStateViewModel<ContactViewModel.BoltContactViewState>(ContactViewModel.BoltContactViewState()) {

@@ -14,7 +14,7 @@ import com.mirivo.checkout.component.NavigationTitleText
  * Delivery step of checkout. It reads state from and writes results back to the shared checkout
  * view model.
  */
-class BoltCheckoutDeliveryOptionsFragment : BoltCheckoutFragment() {
+internal class BoltCheckoutDeliveryOptionsFragment : BoltCheckoutFragment() {
     override val navigationIcon: @Composable () -> Unit = {
         BackButton(
             onBackClick = { parentFragmentManager.popBackStack() },

@@ -19,7 +19,7 @@ import com.mirivo.checkout.component.BoltLegalFooter
 import com.mirivo.checkout.component.NavigationTitleText
 import com.mirivo.ui.theme.BoltTheme
 
-class BoltCheckoutPaymentFragment : BoltCheckoutFragment() {
+internal class BoltCheckoutPaymentFragment : BoltCheckoutFragment() {
 
     override val navigationIcon: @Composable () -> Unit = {
         BackButton {

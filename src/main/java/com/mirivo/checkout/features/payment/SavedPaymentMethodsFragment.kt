@@ -29,7 +29,7 @@ import com.mirivo.checkout.component.DebitCreditRadioListItem
 import com.mirivo.checkout.model.payment.matches
 import com.mirivo.ui.theme.BoltTheme
 
-class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
+internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
     /**
      * Back pops this fragment off the parent manager without any further step, the same as Save.
      */
