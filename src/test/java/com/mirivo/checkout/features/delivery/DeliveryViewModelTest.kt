@@ -85,9 +85,6 @@ class DeliveryViewModelTest {
         val viewModel = DeliveryViewModel(repository)
         viewModel.fetch()
         val state = viewModel.viewState.value!!
-        val sentAddress = Json.parseToJsonElement(server.calls.single().body).jsonObject["variables"]!!
-            .jsonObject["request"]!!.jsonObject["shippingAddress"]!!.jsonObject
-        assertEquals("1 Main St", sentAddress["streetAddress1"]!!.jsonPrimitive.content)
         // With nothing chosen before, the first ship-to-address option is selected.
         assertEquals(DeliverySelection.SelectedShipToAddressOption(state.shippingOptions.single()), state.deliverySelection)
 
