@@ -26,7 +26,7 @@ internal class BoltPaymentFlowActivity : BoltActivity(
         super.onCreate(savedInstanceState)
 
 
-        val containerLayout = findViewById<View>(R.id.coordinator)
+        val containerLayout = findViewById<View>(R.id.coordinator)!!
         configureBottomSheetView(containerLayout)
         val fragment = BoltDebitCreditPaymentFragment.newInstance()
         navigateToFragment(fragment, shouldAddToBackStack = false)
@@ -34,7 +34,7 @@ internal class BoltPaymentFlowActivity : BoltActivity(
 
     @Suppress("detekt.LabeledExpression")
     private fun configureBottomSheetView(containerLayout: View) {
-        val bottomSheetView = containerLayout.findViewById<ViewGroup>(R.id.bottom_sheet)
+        val bottomSheetView = containerLayout.findViewById<ViewGroup>(R.id.bottom_sheet)!!
         val bottomSheetBehaviour =
             BottomSheetBehavior.from(bottomSheetView).apply {
                 isHideable = true
