@@ -52,5 +52,4 @@ class BoltCreditCardUtilsTest {
         assertTrue("1234".isCvvValid(BoltCreditCardType.AMEX))
         assertFalse("123".isCvvValid(BoltCreditCardType.INVALID))
     }
-
 }
