@@ -6,7 +6,7 @@ import com.mirivo.checkout.repository.AsyncResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class DeleteAddressCollector(
+internal class DeleteAddressCollector(
     private val state: SavedAddressesListViewModel.SavedAddressesListViewState,
     private val deletedAddress: BoltUserAddress,
     private val viewModel: SavedAddressesListViewModel,

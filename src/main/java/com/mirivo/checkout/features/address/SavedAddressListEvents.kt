@@ -5,7 +5,7 @@ import com.mirivo.checkout.model.BoltUserAddress
 /**
  * Equality compares lambda references, so freshly created callbacks make instances unequal.
  */
-data class SavedAddressListEvents(
+internal data class SavedAddressListEvents(
     val onAddressSelected: (BoltUserAddress) -> Unit,
     val openBottomSheet: (SavedAddressListBottomSheet) -> Unit,
     val onLoadingStateChange: (Boolean) -> Unit,

@@ -4,7 +4,7 @@ import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.checkout.repository.AsyncResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class SavedAddressesCollector(
+internal class SavedAddressesCollector(
     private val viewModel: SavedAddressesListViewModel,
     private val preSelectedAddressId: String?,
 ) : FlowCollector<AsyncResult<List<BoltUserAddress>>> {

@@ -30,7 +30,7 @@ import com.mirivo.checkout.util.ui.NameUtils
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-fun SavedAddressesList(
+internal fun SavedAddressesList(
     modifier: Modifier = Modifier,
     config: SavedAddressListConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
@@ -51,7 +51,7 @@ fun SavedAddressesList(
 }
 
 @Composable
-fun SavedAddressesList(
+internal fun SavedAddressesList(
     modifier: Modifier = Modifier,
     config: SavedAddressListConfig,
     viewModel: SavedAddressesListViewModel,
@@ -105,17 +105,18 @@ fun SavedAddressesList(
             // highlights the same address.
             viewState.addressesList.forEach { savedAddress ->
                 BoltRadioListItem(
-                    title = NameUtils.formatName(savedAddress.firstName, savedAddress.lastName),
+                    text = NameUtils.formatName(savedAddress.firstName, savedAddress.lastName),
                     onClick = { viewModel.selectAddress(savedAddress) },
                     isSelected = (viewState.selectedAddress != null && viewState.selectedAddress.id == savedAddress.id),
-                    description = DeliveryUtils.formatAddress(savedAddress),
-                    extension = {
+                    secondaryText = with(DeliveryUtils) { savedAddress.formatAddress() },
+                    trailingContent = {
                         IconButton(
                             onClick = {
                                 config.events.openBottomSheet(SavedAddressListBottomSheet(savedAddress))
                             },
                             modifier = Modifier.size(28.dp),
                         ) {
+                            ComposableSingletonsSavedAddressesListKt.lambda750863959()
                         }
                     },
                 )
@@ -141,6 +142,7 @@ fun SavedAddressesList(
                 IconButton(
                     onClick = { config.events.onAddNewAddress() },
                 ) {
+                    ComposableSingletonsSavedAddressesListKt.lambdaNeg1872830208()
                 }
                 Text(
                     text = stringResource(R.string.add_new_address),

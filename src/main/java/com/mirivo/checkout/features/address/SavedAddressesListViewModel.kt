@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class SavedAddressesListViewModel(
+internal class SavedAddressesListViewModel(
     private val accountRepository: AccountRepository,
 ) : BoltLiveDataStateViewModel<SavedAddressesListViewModel.SavedAddressesListViewState>(
     SavedAddressesListViewState()
