@@ -21,7 +21,7 @@ import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.ui.theme.BoltTheme
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class BoltAddressEditFragment : BoltCheckoutFragment() {
+internal class BoltAddressEditFragment : BoltCheckoutFragment() {
     /**
      * No replay and no buffer, so a command emitted while AddressView is not collecting is dropped
      * rather than queued.
@@ -73,17 +73,17 @@ class BoltAddressEditFragment : BoltCheckoutFragment() {
         ) {
             AddressView(
                 config = AddressViewConfig(
-                    preFilledAddress = preFilledExistingAddress,
-                    attemptToVerifyAddressCommand = attemptToVerifyAddressCommand,
+                    initialAddress = preFilledExistingAddress,
+                    commands = attemptToVerifyAddressCommand,
                     events = AddressViewEvents(
-                        onVerifiedAddress = ::onSaveAddress,
+                        onAddressValidationSuccess = ::onSaveAddress,
                         // Unverified addresses are not handled here
-                        onUnverifiedAddress = {},
+                        onAddressValidationFailed = {},
                         openBottomSheet = ::openBottomSheet,
-                        updateLoading = viewModel::updateLoading
+                        onLoadingStateChange = viewModel::updateLoading
                     )
                 ),
-                activity = this@BoltAddressEditFragment
+                viewModelFactoryProvider = this@BoltAddressEditFragment
             )
         }
     }

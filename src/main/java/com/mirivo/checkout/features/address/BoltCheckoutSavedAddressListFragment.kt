@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows the user's saved shipping addresses and lets the user pick, edit or add one.
  */
-class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
+internal class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
 
     /**
      * A default Channel has no buffer, so each send suspends until the flow given to the list
@@ -37,24 +37,24 @@ class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
     }
 
     override val navigationHeaderText: @Composable () -> Unit = {
-        NavigationTitleText(title = stringResource(id = R.string.shipping_options))
+        NavigationTitleText(text = stringResource(id = R.string.shipping_options))
     }
 
     override val checkoutContent: @Composable (ScrollState) -> Unit = {
         val viewState = checkoutViewModel.viewState.observeAsState().value
         viewState?.let { state ->
-            NavigationTitleText(title = stringResource(R.string.saved_shipping_address))
+            NavigationTitleText(text = stringResource(R.string.saved_shipping_address))
             SavedAddressesList(
                 config = SavedAddressListConfig(
-                    savedAddressListCommands = savedAddressListCommands.receiveAsFlow(),
+                    commands = savedAddressListCommands.receiveAsFlow(),
                     events = SavedAddressListEvents(
-                        onAddressItemSelected = { item ->
+                        onAddressSelected = { item ->
                             checkoutViewModel.saveDeliveryAddress(item)
                             parentFragmentManager.popBackStack()
                         },
-                        openOptionsSheet = this@BoltCheckoutSavedAddressListFragment::openBottomSheet,
-                        loadingChanged = checkoutViewModel::setLoadingState,
-                        navigateToAddressEditScreen = ::navigateToAddressEditScreen
+                        openBottomSheet = this@BoltCheckoutSavedAddressListFragment::openBottomSheet,
+                        onLoadingStateChange = checkoutViewModel::setLoadingState,
+                        onAddNewAddress = ::navigateToAddressEditScreen
                     ),
                 ),
 
@@ -67,7 +67,7 @@ class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
         val viewStateValue = checkoutViewModel.viewState.observeAsState().value
         viewStateValue?.let { state ->
             BoltCheckoutBottomButton(
-                buttonText = stringResource(R.string.continue_text),
+                text = stringResource(R.string.continue_text),
                 loading = state.loading,
                 onClick = {
                     lifecycleScope.launchWhenStarted {
@@ -82,17 +82,17 @@ class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
         when (val bottomSheetType = bottomSheetType) {
             is SavedAddressListBottomSheet -> {
                 ShippingSavedAddressesListBottomSheet(
-                    initialData = bottomSheetType.address,
-                    closeSheet = {
+                    address = bottomSheetType.address,
+                    closeBottomSheet = {
                         closeBottomSheet()
                     },
-                    onEditAddressClicked = {
+                    onAddressEditClick = {
                         closeBottomSheet {
                             // Navigation waits until the sheet has closed.
                             navigateToAddressEditScreen(editAddress = bottomSheetType.address)
                         }
                     },
-                    listener = this@BoltCheckoutSavedAddressListFragment
+                    viewModelFactoryProvider = this@BoltCheckoutSavedAddressListFragment
                 )
             }
 

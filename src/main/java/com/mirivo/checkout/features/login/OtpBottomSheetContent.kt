@@ -52,7 +52,10 @@ internal fun OtpBottomSheetContent(
     LaunchedEffect(Unit) {
         viewModel.viewEffectFlow.collect { effect ->
             when (effect) {
-                OtpViewModel.ViewEffect.OtpVerified -> onOtpVerified()
+                OtpViewModel.ViewEffect.OtpVerified -> {
+                    onBack()
+                    onOtpVerified()
+                }
                 // The message is in the state too and is shown under the code field.
                 is OtpViewModel.ViewEffect.OtpSendFailed -> Unit
             }

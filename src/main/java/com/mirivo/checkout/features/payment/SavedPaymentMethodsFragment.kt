@@ -29,12 +29,12 @@ import com.mirivo.checkout.component.DebitCreditRadioListItem
 import com.mirivo.checkout.model.payment.matches
 import com.mirivo.ui.theme.BoltTheme
 
-class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
+internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
     /**
      * Back pops this fragment off the parent manager without any further step, the same as Save.
      */
     override val navigationIcon: @Composable () -> Unit = {
-        BackButton(onClick = { parentFragmentManager.popBackStack() })
+        BackButton(onBackClick = { parentFragmentManager.popBackStack() })
     }
 
     override val navigationHeaderText: @Composable () -> Unit = {
@@ -71,12 +71,12 @@ class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
                     isSelected = it.checkoutTokenizeCreditCard?.let { selectedCard ->
                         selectedCard.matches(savedCard)
                     } ?: false,
-                    onSelectCard = { checkoutViewModel.savedPaymentMethodSelected(savedCard) },
-                    cardDetails = savedCard,
+                    onClick = { checkoutViewModel.savedPaymentMethodSelected(savedCard) },
+                    card = savedCard,
                     // No action for editing a saved card on this screen
-                    onEditCardDetails = {
+                    onOverflowMenuClick = {
                     },
-                    iconRes = R.drawable.ic_credit_debit
+                    iconResId = R.drawable.ic_credit_debit
                 )
             }
 
@@ -151,9 +151,9 @@ class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
             // Save only pops the back stack. The choice was already passed to the view model when
             // the row was tapped, so nothing is submitted here.
             BoltCheckoutBottomButton(
-                title = buttonTitle,
+                text = buttonTitle,
                 loading = it.loading,
-                onbuttonPressed = {
+                onClick = {
                     parentFragmentManager.popBackStack()
                 }
             )
