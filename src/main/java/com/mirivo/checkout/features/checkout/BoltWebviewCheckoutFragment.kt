@@ -106,12 +106,7 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
         // The delegate call runs on the main dispatcher, so the response is posted from the UI
         // thread.
         coroutineScope.launch {
-            try {
-                val result = delegate.check()
-                postMessageToWebView(buildCheckResponse(result))
-            } catch (_: Exception) {
-                postMessageToWebView(buildCheckResponse(false))
-            }
+            BoltCheckHandler(delegate, this@BoltWebviewCheckoutFragment).handleCheck()
         }
     }
 
