@@ -73,8 +73,7 @@ internal class BoltCheckoutContactShippingAddressFragment : BoltCheckoutFragment
      * through onLoadingStateChange.
      */
     override val footerContent: @Composable (() -> Unit) = {
-        checkoutViewModel.viewState.observeAsState().value?.let
-        { state ->
+        checkoutViewModel.viewState.observeAsState().value?.let { state ->
             BoltCheckoutBottomButton(
                 text = stringResource(id = R.string.save),
                 loading = state.loading,
