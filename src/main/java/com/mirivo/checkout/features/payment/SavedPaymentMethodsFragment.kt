@@ -34,7 +34,7 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
      * Back pops this fragment off the parent manager without any further step, the same as Save.
      */
     override val navigationIcon: @Composable () -> Unit = {
-        BackButton(onClick = { parentFragmentManager.popBackStack() })
+        BackButton(onBackClick = { parentFragmentManager.popBackStack() })
     }
 
     override val navigationHeaderText: @Composable () -> Unit = {
@@ -71,12 +71,12 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
                     isSelected = it.checkoutTokenizeCreditCard?.let { selectedCard ->
                         selectedCard.matches(savedCard)
                     } ?: false,
-                    onSelectCard = { checkoutViewModel.savedPaymentMethodSelected(savedCard) },
-                    cardDetails = savedCard,
+                    onClick = { checkoutViewModel.savedPaymentMethodSelected(savedCard) },
+                    card = savedCard,
                     // No action for editing a saved card on this screen
-                    onEditCardDetails = {
+                    onOverflowMenuClick = {
                     },
-                    iconRes = R.drawable.ic_credit_debit
+                    iconResId = R.drawable.ic_credit_debit
                 )
             }
 
@@ -151,9 +151,9 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
             // Save only pops the back stack. The choice was already passed to the view model when
             // the row was tapped, so nothing is submitted here.
             BoltCheckoutBottomButton(
-                title = buttonTitle,
+                text = buttonTitle,
                 loading = it.loading,
-                onbuttonPressed = {
+                onClick = {
                     parentFragmentManager.popBackStack()
                 }
             )
