@@ -1,0 +1,183 @@
+package com.mirivo.example
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.PrintStream
+
+/**
+ * Plays the device and the shopper for the example host under Robolectric: starts the activities the
+ * app launches, hands their results back, and runs steps, one a line:
+ *   press TEXT             click the button, text or Compose node showing TEXT
+ *   type LABEL = TEXT      type TEXT into the field labelled LABEL
+ *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would
+ *   redirect URL           the visible WebView's page navigates to URL
+ *   deeplink URL           the browser returns to the top activity through URL
+ *   wait MILLIS            let the app and its network calls run
+ *   screenshot FILE.png    save the screen as PNG
+ * After each step it prints the text on screen; the host's delegates print their callbacks.
+ */
+class ExamplePlayer(private val out: PrintStream = System.out) {
+    private class Entry(val controller: ActivityController<out Activity>, val startIntent: Intent?)
+
+    private val stack = ArrayList<Entry>()
+    val top: Activity get() = stack.last().controller.get()
+
+    fun start() {
+        stack.add(Entry(Robolectric.buildActivity(ExampleActivity::class.java).setup(), null))
+        settle(200)
+    }
+
+    fun play(steps: List<String>) = steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach(::step)
+
+    fun step(line: String) {
+        out.println("> $line")
+        val verb = line.substringBefore(' ')
+        val arg = line.substringAfter(' ', "").trim()
+        when (verb) {
+            "press" -> press(arg)
+            "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=').trim())
+            "message" -> message(arg)
+            "redirect" -> redirect(arg)
+            "deeplink" -> stack.last().controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            "wait" -> settle(arg.toLong())
+            "screenshot" -> screenshot(File(arg))
+            else -> error("unknown step: $line")
+        }
+        settle(300)
+        out.println(screenText().joinToString(" | ", prefix = "screen: "))
+    }
+
+    /** Runs the main looper for about [millis], starting launched activities and returning finished ones' results. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            followActivities()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun followActivities() {
+        val started = shadowOf(top).nextStartedActivity
+        if (started != null) {
+            val component = started.component
+            if (component != null) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(component.className) as Class<out Activity>
+                stack.add(Entry(Robolectric.buildActivity(cls, started).setup(), started))
+                out.println("started: ${cls.simpleName}")
+            } else {
+                out.println("opened outside the app: ${started.action} ${started.data}")
+            }
+        }
+        if (stack.size > 1 && top.isFinishing) {
+            val finished = stack.removeAt(stack.size - 1)
+            val shadow = shadowOf(finished.controller.get())
+            out.println("finished: ${finished.controller.get().javaClass.simpleName} result=${shadow.resultCode}")
+            shadowOf(top).receiveResult(finished.startIntent, shadow.resultCode, shadow.resultIntent)
+            finished.controller.pause().stop().destroy()
+        }
+    }
+
+    /** The windows on screen, bottom first: the activity's and any dialog or sheet above it. */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).filter { it.isAttachedToWindow && it.context.let { c -> c !is Activity || c == top } }
+            .ifEmpty { listOf(top.window.decorView) }
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+
+    private fun views() = roots().flatMap { allViews(it) }.filter { it.isShown }
+
+    private fun nodes(): List<SemanticsNode> =
+        views().filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+
+    fun screenText(): List<String> =
+        views().mapNotNull { v -> (v as? TextView)?.let { if (it is EditText) "${it.hint}: ${it.text}" else it.text.toString() } }
+            .filter { it.isNotBlank() } + nodes().flatMap { it.texts() }
+
+    private fun press(text: String) {
+        views().filterIsInstance<TextView>().lastOrNull { it.text.toString() == text && it.isClickable }?.let {
+            it.performClick(); return
+        }
+        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes().lastOrNull { n -> n.texts().any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: error("nothing to press shows \"$text\"")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    private fun type(label: String, text: String) {
+        views().filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }?.let { it.setText(text); return }
+        val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && n.texts().any { it == label } }
+            ?: nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && n.texts().any { it.contains(label) } }
+            ?: error("no field labelled \"$label\"")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun webView(): WebView = views().filterIsInstance<WebView>().lastOrNull() ?: error("no WebView on screen")
+
+    private fun message(text: String) {
+        val shadow = shadowOf(webView())
+        val field = shadow.javaClass.getDeclaredField("javascriptInterfaces").apply { isAccessible = true }
+        val handlers = (field.get(shadow) as Map<*, *>).values
+        val methods = handlers.flatMap { h -> h!!.javaClass.methods.filter { it.isAnnotationPresent(JavascriptInterface::class.java) }.map { h to it } }
+        val (handler, method) = methods.firstOrNull { it.second.parameterCount == 1 } ?: error("the WebView has no JavaScript interface")
+        method.invoke(handler, text)
+    }
+
+    private fun redirect(url: String) {
+        val view = webView()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(view).webViewClient
+        if (!client.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
+    }
+
+    private fun screenshot(file: File) {
+        val root = roots().last()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out.println("screenshot: ${file.path}")
+    }
+}
