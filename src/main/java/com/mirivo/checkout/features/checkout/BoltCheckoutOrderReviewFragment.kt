@@ -8,6 +8,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -31,11 +32,11 @@ import com.mirivo.ui.theme.BoltTheme
 internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
 
     override val navigationHeaderText: @Composable () -> Unit = {
-        NavigationTitleText(title = stringResource(id = R.string.review_order))
+        NavigationTitleText(text = stringResource(id = R.string.review_order))
     }
 
     override val checkoutContent: @Composable (scrollState: ScrollState) -> Unit = checkoutContent@{
-        NavigationTitleText(title = stringResource(id = R.string.review_order))
+        NavigationTitleText(text = stringResource(id = R.string.review_order))
 
         // Until viewState emits a first value it is null, and the content renders nothing.
         val viewState = checkoutViewModel.viewState.observeAsState().value ?: return@checkoutContent
@@ -45,8 +46,8 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
             viewState = viewState,
             navigateToShippingDetails = ::navigateToShippingDetails,
             navigateToDeliveryOptions = ::navigateToDeliveryOptions,
-            navigateToPaymentMethod = ::navigateToPaymentMethod,
-            updateCreateBoltAccountOption = checkoutViewModel::updateCreateBoltAccountOption
+            navigateToPaymentOptions = ::navigateToPaymentMethod,
+            onCreateBoltAccountCheckboxClicked = checkoutViewModel::updateCreateBoltAccountOption
         )
     }
 
@@ -124,7 +125,7 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
                         ).show()
                     }
                     is BoltCheckoutViewModel.CheckoutEvent.Open3dsStepUp -> {
-                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
 
                         // The step-up call runs in its own coroutine, so launch returns at once
                         // and the outer collect loop moves on to the next event. It also waits for
@@ -134,18 +135,19 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
                             // onCreate set it.
                             checkoutViewModel.ddcHelper?.showStepUpChallenge(
                                 rootView = rootView,
-                                url = checkoutEvent.stepUpUrl,
-                                payload = checkoutEvent.jwtPayload
+                                stepUpUrl = checkoutEvent.stepUpUrl,
+                                jwtPayload = checkoutEvent.jwtPayload
                             )
                         }
                     }
                     is BoltCheckoutViewModel.CheckoutEvent.Dismiss3dsStepUp -> {
-                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+                        val rootView = requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
 
                         lifecycleScope.launchWhenStarted {
                             checkoutViewModel.ddcHelper?.dismissStepUpChallenge(rootView)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -175,6 +177,7 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
     }
 
     private fun openApmCheckout(apmOrder: ApmOrder) {
+        checkoutViewModel.authorizeApmPayment()
         activity.startBrowserSwitch(Uri.parse(apmOrder.checkoutUrl))
     }
 
@@ -183,4 +186,14 @@ internal class BoltCheckoutOrderReviewFragment : BoltCheckoutFragment() {
             return BoltCheckoutOrderReviewFragment()
         }
     }
+}
+
+/**
+ * Held as a composable lambda value, so callers invoke it inside composition.
+ */
+internal val reviewOrderTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.review_order),
+        style = BoltTheme.typography.h4
+    )
 }
