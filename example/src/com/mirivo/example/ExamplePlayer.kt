@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package com.mirivo.example
 
 import android.app.Activity
@@ -13,6 +15,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
 
 /**
  * Plays the device and the shopper for the example host under Robolectric: starts the activities the
@@ -33,12 +40,19 @@ import java.io.PrintStream
  *   type LABEL = TEXT      type TEXT into the field labelled LABEL
  *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would
  *   redirect URL           the visible WebView's page navigates to URL
+ *   submit [/PATH] NAME=VALUE&...  the visible WebView's page posts its form (its address's and hidden
+ *                          fields and these) to its server, or to PATH there: a redirect goes to the
+ *                          WebView, messages the answer's script posts reach its JavaScript interface
  *   deeplink URL           the browser returns to the top activity through URL
  *   wait MILLIS            let the app and its network calls run
  *   screenshot FILE.png    save the screen as PNG
  * After each step it prints the text on screen; the host's delegates print their callbacks.
  */
-class ExamplePlayer(private val out: PrintStream = System.out) {
+class ExamplePlayer(
+    private val out: PrintStream = System.out,
+    /** The one-time code the shopper received, put in for {otp} in a step. */
+    private val oneTimeCode: () -> String? = { null },
+) {
     private class Entry(val controller: ActivityController<out Activity>, val startIntent: Intent?)
 
     private val stack = ArrayList<Entry>()
@@ -53,6 +67,7 @@ class ExamplePlayer(private val out: PrintStream = System.out) {
 
     fun step(line: String) {
         out.println("> $line")
+        val line = line.replace("{otp}", oneTimeCode().orEmpty())
         val verb = line.substringBefore(' ')
         val arg = line.substringAfter(' ', "").trim()
         when (verb) {
@@ -60,6 +75,7 @@ class ExamplePlayer(private val out: PrintStream = System.out) {
             "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=').trim())
             "message" -> message(arg)
             "redirect" -> redirect(arg)
+            "submit" -> submit(arg)
             "deeplink" -> stack.last().controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
             "wait" -> settle(arg.toLong())
             "screenshot" -> screenshot(File(arg))
@@ -73,7 +89,10 @@ class ExamplePlayer(private val out: PrintStream = System.out) {
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advancing the looper's clock lets Compose's frame callbacks run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Nothing draws under Robolectric, so Compose's layout pass is run here.
+            views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             followActivities()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -107,9 +126,9 @@ class ExamplePlayer(private val out: PrintStream = System.out) {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+        val below = stack.dropLast(1).map { it.controller.get().window.decorView }
         @Suppress("UNCHECKED_CAST")
-        return (views as List<View>).filter { it.isAttachedToWindow && it.context.let { c -> c !is Activity || c == top } }
-            .ifEmpty { listOf(top.window.decorView) }
+        return (views as List<View>).filter { it.isAttachedToWindow && it !in below }.ifEmpty { listOf(top.window.decorView) }
     }
 
     private fun allViews(view: View): List<View> =
@@ -170,6 +189,30 @@ class ExamplePlayer(private val out: PrintStream = System.out) {
         }
         val client = shadowOf(view).webViewClient
         if (!client.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
+    }
+
+    private var page = ""
+
+    private fun submit(arg: String) {
+        val shown = Uri.parse(webView().url ?: error("the WebView shows no page"))
+        val action = arg.substringBefore(' ', "").takeIf { it.startsWith("/") }
+        val fields = if (action != null) arg.substringAfter(' ') else arg
+        val url = if (action != null) "${shown.scheme}://${shown.encodedAuthority}$action" else shown.toString()
+        val query = shown.queryParameterNames.associateWith { shown.getQueryParameter(it).orEmpty() }
+        val hidden = query + Regex("<input type='hidden' name='([^']*)' value='([^']*)'>").findAll(page)
+            .associate { it.groupValues[1] to it.groupValues[2] }
+        val typed = fields.split('&').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
+        val body = (hidden + typed).entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        val location = connection.getHeaderField("Location")
+        page = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { it.readBytes().decodeToString() }
+        if (location != null) return redirect(location)
+        Regex("post\\((\\{.*?\\})\\)</script>").findAll(page).forEach { message(it.groupValues[1]) }
     }
 
     private fun screenshot(file: File) {

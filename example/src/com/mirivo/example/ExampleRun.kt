@@ -23,11 +23,17 @@ class ExampleRun {
     fun run() {
         val steps = System.getProperty("steps")?.let { File(it).readLines() }
             ?: System.getProperty("steps.inline", "").split(';')
-        ExamplePlayer().apply { start() }.play(steps)
+        ExamplePlayer(oneTimeCode = ::oneTimeCode).apply { start() }.play(steps)
     }
 
     companion object {
         private var server: StandInServer? = null
+
+        /** The code the stand-in last sent (it also prints it), as the shopper reads it from their mail. */
+        fun oneTimeCode(): String? {
+            val codes = StandInServer::class.java.getDeclaredField("codes").apply { isAccessible = true }
+            return (codes.get(server) as Map<*, *>).values.lastOrNull() as String?
+        }
 
         /** Starts the stand-in and points the library at it before the app starts. */
         @JvmStatic
