@@ -37,24 +37,24 @@ internal class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
     }
 
     override val navigationHeaderText: @Composable () -> Unit = {
-        NavigationTitleText(title = stringResource(id = R.string.shipping_options))
+        NavigationTitleText(text = stringResource(id = R.string.shipping_options))
     }
 
     override val checkoutContent: @Composable (ScrollState) -> Unit = {
         val viewState = checkoutViewModel.viewState.observeAsState().value
         viewState?.let { state ->
-            NavigationTitleText(title = stringResource(R.string.saved_shipping_address))
+            NavigationTitleText(text = stringResource(R.string.saved_shipping_address))
             SavedAddressesList(
                 config = SavedAddressListConfig(
-                    savedAddressListCommands = savedAddressListCommands.receiveAsFlow(),
+                    commands = savedAddressListCommands.receiveAsFlow(),
                     events = SavedAddressListEvents(
-                        onAddressItemSelected = { item ->
+                        onAddressSelected = { item ->
                             checkoutViewModel.saveDeliveryAddress(item)
                             parentFragmentManager.popBackStack()
                         },
-                        openOptionsSheet = this@BoltCheckoutSavedAddressListFragment::openBottomSheet,
-                        loadingChanged = checkoutViewModel::setLoadingState,
-                        navigateToAddressEditScreen = ::navigateToAddressEditScreen
+                        openBottomSheet = this@BoltCheckoutSavedAddressListFragment::openBottomSheet,
+                        onLoadingStateChange = checkoutViewModel::setLoadingState,
+                        onAddNewAddress = ::navigateToAddressEditScreen
                     ),
                 ),
 
@@ -67,7 +67,7 @@ internal class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
         val viewStateValue = checkoutViewModel.viewState.observeAsState().value
         viewStateValue?.let { state ->
             BoltCheckoutBottomButton(
-                buttonText = stringResource(R.string.continue_text),
+                text = stringResource(R.string.continue_text),
                 loading = state.loading,
                 onClick = {
                     lifecycleScope.launchWhenStarted {
@@ -82,17 +82,17 @@ internal class BoltCheckoutSavedAddressListFragment : BoltCheckoutFragment() {
         when (val bottomSheetType = bottomSheetType) {
             is SavedAddressListBottomSheet -> {
                 ShippingSavedAddressesListBottomSheet(
-                    initialData = bottomSheetType.address,
-                    closeSheet = {
+                    address = bottomSheetType.address,
+                    closeBottomSheet = {
                         closeBottomSheet()
                     },
-                    onEditAddressClicked = {
+                    onAddressEditClick = {
                         closeBottomSheet {
                             // Navigation waits until the sheet has closed.
                             navigateToAddressEditScreen(editAddress = bottomSheetType.address)
                         }
                     },
-                    listener = this@BoltCheckoutSavedAddressListFragment
+                    viewModelFactoryProvider = this@BoltCheckoutSavedAddressListFragment
                 )
             }
 

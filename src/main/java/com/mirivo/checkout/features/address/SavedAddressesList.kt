@@ -105,17 +105,18 @@ internal fun SavedAddressesList(
             // highlights the same address.
             viewState.addressesList.forEach { savedAddress ->
                 BoltRadioListItem(
-                    title = NameUtils.formatName(savedAddress.firstName, savedAddress.lastName),
+                    text = NameUtils.formatName(savedAddress.firstName, savedAddress.lastName),
                     onClick = { viewModel.selectAddress(savedAddress) },
                     isSelected = (viewState.selectedAddress != null && viewState.selectedAddress.id == savedAddress.id),
-                    description = DeliveryUtils.formatAddress(savedAddress),
-                    extension = {
+                    secondaryText = with(DeliveryUtils) { savedAddress.formatAddress() },
+                    trailingContent = {
                         IconButton(
                             onClick = {
                                 config.events.openBottomSheet(SavedAddressListBottomSheet(savedAddress))
                             },
                             modifier = Modifier.size(28.dp),
                         ) {
+                            ComposableSingletonsSavedAddressesListKt.lambda750863959()
                         }
                     },
                 )
@@ -141,6 +142,7 @@ internal fun SavedAddressesList(
                 IconButton(
                     onClick = { config.events.onAddNewAddress() },
                 ) {
+                    ComposableSingletonsSavedAddressesListKt.lambdaNeg1872830208()
                 }
                 Text(
                     text = stringResource(R.string.add_new_address),
