@@ -165,7 +165,7 @@ class BoltCheckoutActivity : BoltActivity() {
 
         return Uri.Builder()
             .scheme(environment.pageScheme)
-            .authority(environment.checkoutBaseUrl)
+            .encodedAuthority(environment.checkoutBaseUrl)
             .appendPath(WEBVIEW_PATH)
             .appendQueryParameter(QUERY_PUBLISHABLE_KEY, publishableKey)
             .appendQueryParameter(QUERY_TOKEN, boltCheckoutConfig.orderToken)

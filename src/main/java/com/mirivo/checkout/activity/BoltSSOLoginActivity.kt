@@ -73,7 +73,7 @@ internal class BoltSSOLoginActivity : BoltActivity() {
     ): String =
         Uri.Builder()
             .scheme(environment.pageScheme)
-            .authority(environment.loginBaseUrl)
+            .encodedAuthority(environment.loginBaseUrl)
             .appendPath("hosted.html")
             .appendQueryParameter("client_id", publishableKey)
             .appendQueryParameter("redirect_uri", REDIRECT_URI)
