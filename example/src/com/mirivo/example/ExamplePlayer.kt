@@ -174,7 +174,7 @@ class ExamplePlayer(
         val handlers = (field.get(shadow) as Map<*, *>).values
         val methods = handlers.flatMap { h -> h!!.javaClass.methods.filter { it.isAnnotationPresent(JavascriptInterface::class.java) }.map { h to it } }
         val (handler, method) = methods.firstOrNull { it.second.parameterCount == 1 } ?: error("the WebView has no JavaScript interface")
-        method.invoke(handler, text)
+        method.apply { isAccessible = true }.invoke(handler, text)
     }
 
     private fun redirect(url: String) {
