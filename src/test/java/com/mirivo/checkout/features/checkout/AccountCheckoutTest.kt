@@ -13,12 +13,21 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import com.mirivo.checkout.BoltCheckout
 import com.mirivo.checkout.activity.BoltCheckoutActivity
+import com.mirivo.checkout.api.account.AccountApi
 import com.mirivo.checkout.base.activity.BoltActivity
+import com.mirivo.checkout.features.delivery.DeliverySelection
 import com.mirivo.checkout.model.BoltCheckoutConfig
 import com.mirivo.checkout.model.BoltEnvironment
+import com.mirivo.checkout.model.BoltUserAddress
+import com.mirivo.checkout.model.payment.BoltCreditCard
+import com.mirivo.checkout.repository.AccountRepository
+import com.mirivo.checkout.repository.AsyncResult
+import com.mirivo.networking.DefaultBoltNetworkClient
 import com.mirivo.standin.StandInServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -120,6 +129,33 @@ class AccountCheckoutTest {
         assertEquals(listOf("sa_1"), state.savedAddress.map { it.id })
         assertEquals(listOf("card_1"), state.savedPaymentMethods.map { it.id })
         assertEquals("1 Market St", state.deliveryAddress?.streetAddressOne)
-        assertTrue(state.toString(), state.deliverySelection !is com.mirivo.checkout.features.delivery.DeliverySelection.None)
+        assertTrue(state.toString(), state.deliverySelection !is DeliverySelection.None)
+    }
+
+    @Test
+    fun savedCardPickedFromReviewIsThePayment() {
+        val checkout = logIn()
+        checkout.setState { copy(checkoutTokenizeCreditCard = null) }
+        click("Payment")
+        click("•••• 1111")
+        click("Save")
+        waitFor("review") { "Review order" in nodes().flatMap { it.texts() } }
+        assertEquals("card_1", (checkout.viewState.value!!.checkoutTokenizeCreditCard as BoltCreditCard.BoltSavedCreditCard).cardId)
+    }
+
+    @Test
+    fun savedAddressPickedFromReviewIsTheShipping() {
+        val checkout = logIn()
+        val added = BoltUserAddress(
+            country = "United States", countryCode = "US", firstName = "Pat", lastName = "Shopper", locality = "San Francisco",
+            postalCode = "94103", region = "CA", streetAddressOne = "2 Mission St",
+        )
+        val accounts = AccountRepository(AccountApi(DefaultBoltNetworkClient(server.url()), "pk_test", BoltCheckout.get().container.sessionTokenHolder))
+        runBlocking { accounts.addAddress(added).first { it !is AsyncResult.Loading } }
+        click("Shipping address")
+        click("Pat Shopper")
+        click("Continue")
+        waitFor("review") { nodes().flatMap { it.texts() }.containsAll(listOf("Review order", "Pat Shopper")) }
+        assertEquals("2 Mission St", checkout.viewState.value!!.deliveryAddress?.streetAddressOne)
     }
 }
