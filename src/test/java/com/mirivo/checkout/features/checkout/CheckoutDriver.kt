@@ -63,7 +63,7 @@ internal class CheckoutDriver {
     val state get() = vm.viewState.value!!
 
     /** Opens the checkout activity for [order] as startCheckout would, and waits for the order. */
-    fun open(order: String = "ord_tee", hints: BoltMerchantHints = GUEST) = apply {
+    fun open(order: String = "ord_tee", hints: BoltMerchantHints? = GUEST) = apply {
         BoltCheckout.instance = null
         val application = RuntimeEnvironment.getApplication()
         BoltCheckout.init(application, "pk_test", BoltEnvironment.SANDBOX)
@@ -146,6 +146,12 @@ internal class CheckoutDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Moves focus to the field labelled [label] (and so off the one that had it). */
+    fun focus(label: String) {
+        nodes().first { label in it.texts() && SemanticsActions.RequestFocus in it.config }.config[SemanticsActions.RequestFocus].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Contact, shipping and delivery as prefilled, through the screens' Continue buttons, to the payment step. */
     fun toPaymentStep() {
         click("Continue to delivery")
@@ -172,6 +178,11 @@ internal class CheckoutDriver {
     fun signIn(email: String) {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BoltCheckoutFragment>().last()
         fragment.openBottomSheet(OtpBottomSheetType.OtpEntry(email))
+        enterCode(email)
+    }
+
+    /** In the open sign-in sheet: sends the code and types the one the stand-in logs for [email]. */
+    fun enterCode(email: String) {
         await("sign-in sheet") { "Send code" in texts() }
         click("Send code")
         val code = Regex("one-time code for $email: (\\d{6})")
