@@ -1,5 +1,6 @@
 package com.mirivo.checkout.activity
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -75,11 +76,7 @@ class PaymentFlowTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil(Duration.ofMillis(50), done = done)
     }
 
     private fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest

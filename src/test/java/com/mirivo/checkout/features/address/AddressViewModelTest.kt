@@ -1,5 +1,6 @@
 package com.mirivo.checkout.features.address
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.os.Looper
 import com.apollographql.apollo.ApolloClient
 import com.mirivo.checkout.LocalServer
@@ -25,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,14 +59,7 @@ class AddressViewModelTest {
 
     private val state get() = viewModel.viewState.value!!
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = assertTrue(idleMainLooperUntil(Duration.ofMillis(50), 5000, done))
 
     private fun fillForm(country: Country) {
         viewModel.updatePrefillShippingAddress(

@@ -1,5 +1,6 @@
 package com.mirivo.checkout.features.address
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.os.Looper
 import com.mirivo.checkout.LocalServer
 import com.mirivo.checkout.api.account.AccountApi
@@ -20,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SavedAddressesTest {
@@ -49,11 +49,7 @@ class SavedAddressesTest {
         CoroutineScope(Dispatchers.Main).launch { collect { effects.add(it) } }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil(done = done)
     }
 
     private fun loadedList(server: LocalServer, effects: MutableList<SavedAddressesListViewModel.ViewEffect>) =

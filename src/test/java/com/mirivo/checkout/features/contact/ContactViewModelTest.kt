@@ -1,5 +1,6 @@
 package com.mirivo.checkout.features.contact
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.os.Looper
 import com.mirivo.checkout.BoltCheckout
 import com.mirivo.checkout.R
@@ -50,14 +51,7 @@ class ContactViewModelTest {
 
     private val state get() = viewModel.viewState.value!!
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = assertTrue(idleMainLooperUntil(Duration.ofMillis(50), 5000, done))
 
     @Test
     fun invalidEmailOrShortPhoneShowErrorsWithoutAskingTheServer() {

@@ -1,5 +1,6 @@
 package com.mirivo.checkout.features.delivery
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.os.Looper
 import com.apollographql.apollo.ApolloClient
 import com.mirivo.checkout.LocalServer
@@ -62,14 +63,7 @@ class DeliveryViewModelTest {
         ApolloClient.Builder().serverUrl("${server.url}/v2/checkout").build(),
     )
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = check(idleMainLooperUntil(done = done)) { "timed out" }
 
     private fun DeliveryViewModel.fetch(preSelected: DeliverySelection = DeliverySelection.None) {
         fetchShippingOptions("ord_1", address, preSelected, cart)

@@ -1,5 +1,6 @@
 package com.mirivo.checkout.features.login
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -41,11 +42,7 @@ class OtpBottomSheetContentTest {
         window.decorView.composeRoot()!!.semanticsOwner.unmergedRootSemanticsNode.all()
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil(done = done)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mirivo.checkout.features.login
 
+import com.mirivo.checkout.idleMainLooperUntil
 import android.os.Looper
 import com.mirivo.checkout.LocalServer
 import com.mirivo.checkout.api.auth.AuthApi
@@ -20,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OtpViewModelTest {
@@ -43,11 +43,7 @@ class OtpViewModelTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil(done = done)
     }
 
     /** Requests a code, types [code] and returns the view model with the effects it sent. */
