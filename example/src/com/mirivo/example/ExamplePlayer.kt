@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.Choreographer
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -25,6 +27,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.PrintStream
@@ -36,7 +40,10 @@ import java.time.Duration
 /**
  * Plays the device and the shopper for the example host under Robolectric: starts the activities the
  * app launches, hands their results back, and runs steps, one a line:
- *   press TEXT             click the button, text or Compose node showing TEXT
+ *   press TEXT             click the button, text or Compose node showing TEXT (the one drawn, where one
+ *                          of two is not)
+ *   press #N               click the Nth control showing no text (an icon, an image button); the screen
+ *                          text shows each such control as #N where it stands
  *   type LABEL = TEXT      type TEXT into the field labelled LABEL
  *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would
  *   redirect URL           the visible WebView's page navigates to URL
@@ -44,9 +51,11 @@ import java.time.Duration
  *                          fields and these) to its server, or to PATH there: a redirect goes to the
  *                          WebView, messages the answer's script posts reach its JavaScript interface
  *   deeplink URL           the browser returns to the top activity through URL
+ *   back                   the device's Back button
  *   wait MILLIS            let the app and its network calls run
  *   screenshot FILE.png    save the screen as PNG
- * After each step it prints the text on screen; the host's delegates print their callbacks.
+ * After each step it prints the text on screen and any new toast; the host's delegates print their
+ * callbacks. Frames follow the looper's clock, and each runs Compose's layout pass, as a device's would.
  */
 class ExamplePlayer(
     private val out: PrintStream = System.out,
@@ -59,6 +68,10 @@ class ExamplePlayer(
     val top: Activity get() = stack.last().controller.get()
 
     fun start() {
+        // Frames come only as the clock is advanced, so an endless animation (a spinner) can't hold the looper.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        layoutEachFrame()
         stack.add(Entry(Robolectric.buildActivity(ExampleActivity::class.java).setup(), null))
         settle(200)
     }
@@ -76,6 +89,7 @@ class ExamplePlayer(
             "message" -> message(arg)
             "redirect" -> redirect(arg)
             "submit" -> submit(arg)
+            "back" -> back()
             "deeplink" -> stack.last().controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
             "wait" -> settle(arg.toLong())
             "screenshot" -> screenshot(File(arg))
@@ -83,6 +97,24 @@ class ExamplePlayer(
         }
         settle(300)
         out.println(screenText().joinToString(" | ", prefix = "screen: "))
+        if (ShadowToast.shownToastCount() > toasts) out.println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
+    }
+
+    private var toasts = 0
+
+    /** Runs Compose's layout pass in every frame's traversal, after the frame's recomposition, as a device does. */
+    private fun layoutEachFrame() {
+        Choreographer.getInstance().postCallback(Choreographer.CALLBACK_TRAVERSAL, {
+            views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            layoutEachFrame()
+        }, null)
+    }
+
+    /** The device's Back button, pressed and released on the top window. */
+    private fun back() = roots().last().let { root ->
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     /** Runs the main looper for about [millis], starting launched activities and returning finished ones' results. */
@@ -91,8 +123,6 @@ class ExamplePlayer(
         do {
             // Advancing the looper's clock lets Compose's frame callbacks run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            // Nothing draws under Robolectric, so Compose's layout pass is run here.
-            views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             followActivities()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -136,8 +166,16 @@ class ExamplePlayer(
 
     private fun views() = roots().flatMap { allViews(it) }.filter { it.isShown }
 
-    private fun nodes(): List<SemanticsNode> =
-        views().filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    private fun nodes(): List<SemanticsNode> = windowNodes().map { it.first }
+
+    /** Compose's nodes on screen, each with the window it is in. */
+    private fun windowNodes(): List<Pair<SemanticsNode, View>> = views().filterIsInstance<ViewRootForTest>()
+        .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it to root.view.rootView } }
+
+    private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
+
+    /** The controls showing no text, numbered #1, #2, ... in screen order. */
+    private fun untitled() = nodes().filter { it.clickable() && it.texts().isEmpty() }
 
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -146,16 +184,30 @@ class ExamplePlayer(
 
     fun screenText(): List<String> =
         views().mapNotNull { v -> (v as? TextView)?.let { if (it is EditText) "${it.hint}: ${it.text}" else it.text.toString() } }
-            .filter { it.isNotBlank() } + nodes().flatMap { it.texts() }
+            .filter { it.isNotBlank() } + untitled().let { untitled ->
+            nodes().flatMap { n -> n.texts().ifEmpty { if (n in untitled) listOf("#${untitled.indexOf(n) + 1}") else emptyList() } }
+        }
 
     private fun press(text: String) {
         views().filterIsInstance<TextView>().lastOrNull { it.text.toString() == text && it.isClickable }?.let {
             it.performClick(); return
         }
-        val node = nodes().lastOrNull { n -> n.texts().any { it == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
-            ?: nodes().lastOrNull { n -> n.texts().any { it.contains(text) } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        val clickable = windowNodes().filter { it.first.clickable() }
+        val matches = if (Regex("#\\d+").matches(text)) listOfNotNull(untitled().getOrNull(text.drop(1).toInt() - 1)?.let { n -> clickable.first { it.first == n } })
+            else clickable.filter { (n, _) -> n.texts().any { it == text } }.ifEmpty { clickable.filter { (n, _) -> n.texts().any { it.contains(text) } } }
+        val node = matches.filter { (n, window) -> drawn(n, window) }.ifEmpty { matches }.lastOrNull()?.first
             ?: error("nothing to press shows \"$text\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Whether anything shows where [node] stands in [window]: more than one colour in its bounds. */
+    private fun drawn(node: SemanticsNode, window: View): Boolean {
+        val bitmap = Bitmap.createBitmap(window.width.coerceAtLeast(1), window.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
+        val box = node.boundsInWindow
+        val xs = box.left.toInt().coerceIn(0, bitmap.width) until box.right.toInt().coerceIn(0, bitmap.width)
+        val ys = box.top.toInt().coerceIn(0, bitmap.height) until box.bottom.toInt().coerceIn(0, bitmap.height)
+        return xs.flatMap { x -> ys.map { y -> bitmap.getPixel(x, y) } }.distinct().size > 1
     }
 
     private fun type(label: String, text: String) {
@@ -163,6 +215,8 @@ class ExamplePlayer(
         val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && n.texts().any { it == label } }
             ?: nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && n.texts().any { it.contains(label) } }
             ?: error("no field labelled \"$label\"")
+        // A shopper taps the field first, so the one focused before loses focus.
+        node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
