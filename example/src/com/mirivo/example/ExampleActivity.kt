@@ -10,9 +10,12 @@ import androidx.activity.ComponentActivity
 import com.mirivo.checkout.BoltCheckout
 import com.mirivo.checkout.intl.BoltCheckoutDelegate
 import com.mirivo.checkout.intl.BoltCheckoutResult
+import com.mirivo.checkout.intl.BoltFrontendShippingAndTaxResult
+import com.mirivo.checkout.intl.BoltFrontendShippingOption
 import com.mirivo.checkout.intl.BoltLoginDelegate
 import com.mirivo.checkout.intl.BoltPaymentAuthorizationDelegate
 import com.mirivo.checkout.intl.BoltPaymentFlowDelegate
+import com.mirivo.checkout.intl.BoltShippingAddress
 import com.mirivo.checkout.model.BoltCheckoutConfig
 import com.mirivo.checkout.model.BoltCheckoutUserInfo
 import com.mirivo.checkout.model.BoltLoginConfig
@@ -32,6 +35,19 @@ class ExampleActivity : ComponentActivity() {
                 callback("onCheckoutSuccess reference=${result.reference} status=${result.status}")
             override fun onCheckoutError(errorReason: String) = callback("onCheckoutError $errorReason")
             override fun onCheckoutCancel() = callback("onCheckoutCancel")
+            // Web checkout's page asks these of the host; the example passes its check and ships
+            // at one flat rate within the US, nowhere else (null: the page gets no options).
+            override suspend fun check() = true.also { callback("check -> $it") }
+            override suspend fun fetchShippingOptions(address: BoltShippingAddress) =
+                (if (address.countryCode == "US") BoltFrontendShippingAndTaxResult(listOf(BoltFrontendShippingOption("Flat rate", 500)), 0) else null)
+                    .also { callback("fetchShippingOptions ${address.city} ${address.countryCode} -> ${it?.shippingOptions?.map { o -> "${o.service} ${o.cost} ${o.currency}" }}") }
+            override fun onCartLoaded() = callback("onCartLoaded")
+            override fun onCheckoutStart() = callback("onCheckoutStart")
+            override fun onEmailEnter(email: String) = callback("onEmailEnter $email")
+            override fun onNotify(eventName: String, eventSeverity: String) = callback("onNotify $eventName $eventSeverity")
+            override fun onShippingDetailsComplete(address: BoltShippingAddress) = callback("onShippingDetailsComplete ${address.city} ${address.countryCode}")
+            override fun onShippingOptionsComplete() = callback("onShippingOptionsComplete")
+            override fun onPaymentSubmit() = callback("onPaymentSubmit")
         })
     }
     private val loginLauncher by lazy {

@@ -38,7 +38,8 @@ import java.time.Duration
  * app launches, hands their results back, and runs steps, one a line:
  *   press TEXT             click the button, text or Compose node showing TEXT
  *   type LABEL = TEXT      type TEXT into the field labelled LABEL
- *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would
+ *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would;
+ *                          what the library posts back to the page is printed (page got: SCRIPT)
  *   redirect URL           the visible WebView's page navigates to URL
  *   submit [/PATH] NAME=VALUE&...  the visible WebView's page posts its form (its address's and hidden
  *                          fields and these) to its server, or to PATH there: a redirect goes to the
@@ -174,7 +175,12 @@ class ExamplePlayer(
         val handlers = (field.get(shadow) as Map<*, *>).values
         val methods = handlers.flatMap { h -> h!!.javaClass.methods.filter { it.isAnnotationPresent(JavascriptInterface::class.java) }.map { h to it } }
         val (handler, method) = methods.firstOrNull { it.second.parameterCount == 1 } ?: error("the WebView has no JavaScript interface")
+        // The library answers the page through evaluateJavascript, whose last script the shadow keeps.
+        val answer = shadow.javaClass.getDeclaredField("lastEvaluatedJavascript").apply { isAccessible = true }
+        answer.set(shadow, null)
         method.apply { isAccessible = true }.invoke(handler, text)
+        shadowOf(Looper.getMainLooper()).idle()
+        (answer.get(shadow) as String?)?.let { out.println("page got: $it") }
     }
 
     private fun redirect(url: String) {

@@ -19,7 +19,7 @@ class ExampleNativeCheckoutTest {
     fun nativeCheckoutEndsInOnCheckoutSuccess() {
         val player = ExamplePlayer(oneTimeCode = ExampleRun::oneTimeCode).apply { start() }
         player.play(File("example/steps/native-checkout.txt").readLines())
-        assertTrue(player.screenText().toString(), player.screenText().any { it.startsWith("onCheckoutSuccess reference=") })
+        assertTrue(player.screenText().toString(), player.screenText().any { t -> t.lines().any { it.startsWith("onCheckoutSuccess reference=") } })
     }
 
     companion object {
