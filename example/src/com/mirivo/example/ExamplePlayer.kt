@@ -45,7 +45,8 @@ import java.time.Duration
  *   press #N               click the Nth control showing no text (an icon, an image button); the screen
  *                          text shows each such control as #N where it stands
  *   type LABEL = TEXT      type TEXT into the field labelled LABEL
- *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would
+ *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would;
+ *                          what the library posts back to the page is printed (page got: SCRIPT)
  *   redirect URL           the visible WebView's page navigates to URL
  *   submit [/PATH] NAME=VALUE&...  the visible WebView's page posts its form (its address's and hidden
  *                          fields and these) to its server, or to PATH there: a redirect goes to the
@@ -228,7 +229,12 @@ class ExamplePlayer(
         val handlers = (field.get(shadow) as Map<*, *>).values
         val methods = handlers.flatMap { h -> h!!.javaClass.methods.filter { it.isAnnotationPresent(JavascriptInterface::class.java) }.map { h to it } }
         val (handler, method) = methods.firstOrNull { it.second.parameterCount == 1 } ?: error("the WebView has no JavaScript interface")
+        // The library answers the page through evaluateJavascript, whose last script the shadow keeps.
+        val answer = shadow.javaClass.getDeclaredField("lastEvaluatedJavascript").apply { isAccessible = true }
+        answer.set(shadow, null)
         method.apply { isAccessible = true }.invoke(handler, text)
+        shadowOf(Looper.getMainLooper()).idle()
+        (answer.get(shadow) as String?)?.let { out.println("page got: $it") }
     }
 
     private fun redirect(url: String) {
