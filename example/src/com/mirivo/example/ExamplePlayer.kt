@@ -175,8 +175,8 @@ class ExamplePlayer(
 
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
 
-    /** The controls showing no text, numbered #1, #2, ... in screen order. */
-    private fun untitled() = nodes().filter { it.clickable() && it.texts().isEmpty() }
+    /** Of [nodes], the controls showing no text, numbered #1, #2, ... in screen order. */
+    private fun untitled(nodes: List<SemanticsNode>) = nodes.filter { it.clickable() && it.texts().isEmpty() }
 
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -185,8 +185,9 @@ class ExamplePlayer(
 
     fun screenText(): List<String> =
         views().mapNotNull { v -> (v as? TextView)?.let { if (it is EditText) "${it.hint}: ${it.text}" else it.text.toString() } }
-            .filter { it.isNotBlank() } + untitled().let { untitled ->
-            nodes().flatMap { n -> n.texts().ifEmpty { if (n in untitled) listOf("#${untitled.indexOf(n) + 1}") else emptyList() } }
+            .filter { it.isNotBlank() } + nodes().let { nodes ->
+            val untitled = untitled(nodes)
+            nodes.flatMap { n -> n.texts().ifEmpty { if (n in untitled) listOf("#${untitled.indexOf(n) + 1}") else emptyList() } }
         }
 
     private fun press(text: String) {
@@ -194,7 +195,7 @@ class ExamplePlayer(
             it.performClick(); return
         }
         val clickable = windowNodes().filter { it.first.clickable() }
-        val matches = if (Regex("#\\d+").matches(text)) listOfNotNull(untitled().getOrNull(text.drop(1).toInt() - 1)?.let { n -> clickable.first { it.first == n } })
+        val matches = if (Regex("#\\d+").matches(text)) listOfNotNull(clickable.filter { it.first.texts().isEmpty() }.getOrNull(text.drop(1).toInt() - 1))
             else clickable.filter { (n, _) -> n.texts().any { it == text } }.ifEmpty { clickable.filter { (n, _) -> n.texts().any { it.contains(text) } } }
         val node = matches.filter { (n, window) -> drawn(n, window) }.ifEmpty { matches }.lastOrNull()?.first
             ?: error("nothing to press shows \"$text\"")
