@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mirivo.checkout.model.UnitedStatesState;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -244,7 +245,7 @@ public final class StandInServer {
             o.shipReference = s(shipment, "reference");
             o.shipCost = shipment.get("cost").getAsInt();
             o.shipTax = shipment.has("tax_amount") ? shipment.get("tax_amount").getAsInt() : 0;
-            if (address != null) { o.region = s(address, "region"); o.country = s(address, "country_code"); }
+            if (address != null) { o.region = regionCode(s(address, "region")); o.country = s(address, "country_code"); }
         }
         JsonObject payment = req.getAsJsonObject("payment");
         if (payment != null) o.payment = s(payment, "current_billing_selection");
@@ -314,12 +315,19 @@ public final class StandInServer {
             if (s(a, "locality").isBlank()) result = "deliverable_missing_info";
             verified.addProperty("street_address1", s(known, "building_number") + " " + s(known, "street"));
             verified.addProperty("locality", s(known, "city"));
-            verified.addProperty("region", s(known, "province_code"));
+            if (!regionCode(s(a, "region")).equalsIgnoreCase(s(known, "province_code"))) verified.addProperty("region", s(known, "province_code"));
             if (result.equals("deliverable_unnecessary_unit")) verified.addProperty("street_address2", "");
         } else if (!poBox && !street.matches("\\s*\\d+.*") || (country.equals("US") && !zip.matches("\\d{5}(-\\d{4})?"))) result = "undeliverable";
         else result = s(a, "locality").isBlank() || s(a, "region").isBlank() ? "deliverable_missing_info" : "deliverable";
         boolean corrected = !verified.equals(userAddress(a));
         return obj("address_verification_result", result, "corrected", corrected, "disable_for_po_box", poBox, "verified_address", verified);
+    }
+
+    /** A US region by its name or its code ("Washington", "WA") as its code (the library's UnitedStatesState); any other as given. */
+    private static String regionCode(String region) {
+        for (UnitedStatesState st : UnitedStatesState.values())
+            if (st.getCode().equalsIgnoreCase(region.trim()) || st.getProvinceName().equalsIgnoreCase(region.trim())) return st.getCode();
+        return region;
     }
 
     private static String norm(String s) {
@@ -476,7 +484,7 @@ public final class StandInServer {
             case "UpdateShippingAddress", "FetchTax" -> {
                 if (o == null) { result = JsonNull.INSTANCE; error = "order not found"; break; }
                 JsonObject address = r.getAsJsonObject("shippingAddress");
-                o.region = s(address, "region");
+                o.region = regionCode(s(address, "region"));
                 o.country = s(address, "countryCode", "country");
                 result = op.equals("FetchTax") ? fetchTax(o, r) : shippingOptions(o, address, r.getAsJsonObject("currentCart"));
             }

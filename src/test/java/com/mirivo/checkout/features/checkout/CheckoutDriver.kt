@@ -155,8 +155,6 @@ internal class CheckoutDriver {
     /** Contact, shipping and delivery as prefilled, through the screens' Continue buttons, to the payment step. */
     fun toPaymentStep() {
         click("Continue to delivery")
-        await("address check") { "Verify your address" in texts() }
-        click("Continue to payment")
         await("delivery options") { state.checkoutStep == 1 && texts().any { "Standard" in it } }
         click("Continue to payment")
         await("payment step") { state.checkoutStep == 2 }
