@@ -26,9 +26,11 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.PrintStream
 import java.net.HttpURLConnection
+import java.net.URI
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
@@ -40,9 +42,11 @@ import java.time.Duration
  *   type LABEL = TEXT      type TEXT into the field labelled LABEL
  *   message TEXT           deliver TEXT to the visible WebView's JavaScript interface, as its page would
  *   redirect URL           the visible WebView's page navigates to URL
- *   submit [/PATH] NAME=VALUE&...  the visible WebView's page posts its form (its address's and hidden
- *                          fields and these) to its server, or to PATH there: a redirect goes to the
- *                          WebView, messages the answer's script posts reach its JavaScript interface
+ *   submit [/PATH] NAME=VALUE&...  the last WebView's page posts its form (its address's and hidden
+ *                          fields and these) to the form's action, or to PATH on its server: a redirect
+ *                          goes to the WebView, messages the answer's script posts reach its JavaScript
+ *                          interface, and the answer is the page the next submit posts from. A page the
+ *                          app loaded as data (a form that posts itself) is posted as it is, to its action
  *   deeplink URL           the browser returns to the top activity through URL
  *   wait MILLIS            let the app and its network calls run
  *   screenshot FILE.png    save the screen as PNG
@@ -59,6 +63,9 @@ class ExamplePlayer(
     val top: Activity get() = stack.last().controller.get()
 
     fun start() {
+        // Frames wait for the clock settle moves on: left to move it themselves, a spinner's frames would run it past
+        // the app's timeouts at once.
+        ShadowChoreographer.setPaused(true)
         stack.add(Entry(Robolectric.buildActivity(ExampleActivity::class.java).setup(), null))
         settle(200)
     }
@@ -88,9 +95,12 @@ class ExamplePlayer(
     /** Runs the main looper for about [millis], starting launched activities and returning finished ones' results. */
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
+        var clock = System.currentTimeMillis() - 16
         do {
-            // Advancing the looper's clock lets Compose's frame callbacks run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Advancing the looper's clock lets Compose's frame callbacks run; it keeps up with the wall clock.
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
+            clock = now
             // Nothing draws under Robolectric, so Compose's layout pass is run here.
             views().filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             followActivities()
@@ -168,8 +178,8 @@ class ExamplePlayer(
 
     private fun webView(): WebView = views().filterIsInstance<WebView>().lastOrNull() ?: error("no WebView on screen")
 
-    private fun message(text: String) {
-        val shadow = shadowOf(webView())
+    private fun message(text: String, view: WebView = webView()) {
+        val shadow = shadowOf(view)
         val field = shadow.javaClass.getDeclaredField("javascriptInterfaces").apply { isAccessible = true }
         val handlers = (field.get(shadow) as Map<*, *>).values
         val methods = handlers.flatMap { h -> h!!.javaClass.methods.filter { it.isAnnotationPresent(JavascriptInterface::class.java) }.map { h to it } }
@@ -191,16 +201,29 @@ class ExamplePlayer(
         if (!client.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
     }
 
+    /** The page the last submit was answered with, the WebView it went to and that page's address. */
     private var page = ""
+    private var pageView: WebView? = null
+    private var pageUrl: String? = null
 
     private fun submit(arg: String) {
-        val shown = Uri.parse(webView().url ?: error("the WebView shows no page"))
-        val action = arg.substringBefore(' ', "").takeIf { it.startsWith("/") }
-        val fields = if (action != null) arg.substringAfter(' ') else arg
-        val url = if (action != null) "${shown.scheme}://${shown.encodedAuthority}$action" else shown.toString()
+        val view = webView()
+        val data = shadowOf(view).lastLoadDataWithBaseURL
+        if (view !== pageView) {
+            // A WebView not posted from yet shows what the app loaded: if loaded as data, a form that posts itself.
+            page = data?.data.orEmpty()
+            pageView = view
+            pageUrl = null
+        }
+        val address = pageUrl ?: view.url ?: data?.baseUrl ?: error("the WebView shows no page")
+        val shown = Uri.parse(address)
+        val path = arg.substringBefore(' ').takeIf { it.startsWith("/") }
+        val fields = if (path != null) arg.substringAfter(' ', "") else arg
+        val action = path ?: Regex("<form[^>]* action=[\"']([^\"']+)").find(page)?.groupValues?.get(1)
+        val url = if (action != null) URI(address).resolve(action).toString() else address
         val query = shown.queryParameterNames.associateWith { shown.getQueryParameter(it).orEmpty() }
-        val hidden = query + Regex("<input type='hidden' name='([^']*)' value='([^']*)'>").findAll(page)
-            .associate { it.groupValues[1] to it.groupValues[2] }
+        val hidden = query + Regex("<input type=([\"'])hidden\\1 name=\\1([^\"']*)\\1 value=\\1([^\"']*)\\1").findAll(page)
+            .associate { it.groupValues[2] to it.groupValues[3] }
         val typed = fields.split('&').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
         val body = (hidden + typed).entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
         val connection = URL(url).openConnection() as HttpURLConnection
@@ -211,8 +234,9 @@ class ExamplePlayer(
         connection.outputStream.use { it.write(body.toByteArray()) }
         val location = connection.getHeaderField("Location")
         page = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { it.readBytes().decodeToString() }
-        if (location != null) return redirect(location)
-        Regex("post\\((\\{.*?\\})\\)</script>").findAll(page).forEach { message(it.groupValues[1]) }
+        if (location != null) { page = ""; pageUrl = null; return redirect(location) }
+        pageUrl = url
+        Regex("post(?:Message\\(JSON\\.stringify)?\\((\\{.*?\\})\\)(?:,'\\*'\\))?</script>").findAll(page).forEach { message(it.groupValues[1], view) }
     }
 
     private fun screenshot(file: File) {

@@ -42,7 +42,7 @@ class AccountCheckoutTest {
         assertNotNull(BoltCheckout.get().container.sessionTokenHolder.shopperSessionToken)
         assertEquals("Sam", state.consumer?.firstName)
         assertEquals(listOf("sa_1"), state.savedAddress.map { it.id })
-        assertEquals(listOf("card_1"), state.savedPaymentMethods.map { it.id })
+        assertEquals(listOf("card_1", "card_2"), state.savedPaymentMethods.map { it.id })
         assertEquals("1 Market St", state.deliveryAddress?.streetAddressOne)
         assertTrue(state.toString(), state.deliverySelection !is DeliverySelection.None)
     }

@@ -47,13 +47,8 @@ class PlaceOrderTest {
     }
 
     @Test
-    fun savedCardWithStepUpPaysOnceTheShopperConfirms() = with(checkout) {
-        // A first checkout saves a card ending 3220 to the shopper's account (account creation is ticked by default).
-        open(hints = CheckoutDriver.SHOPPER).toPaymentStep()
-        toReviewWithCard("4000000000003220")
-        click("Place order")
-        await("first checkout finished") { activity.isFinishing }
-        open("ord_gift", CheckoutDriver.SHOPPER).signIn("shopper@example.com")
+    fun savedCardWithStepUpPaysOnceTheShopperConfirms() = with(checkout.open(hints = CheckoutDriver.SHOPPER)) {
+        signIn("shopper@example.com")
         placeOrderWithSavedCard("3220")
         completeDeviceData()
         confirmStepUp()
