@@ -181,8 +181,8 @@ class ExamplePlayer(
 
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
 
-    /** Of [nodes], the controls showing no text, numbered #1, #2, ... in screen order. */
-    private fun untitled(nodes: List<SemanticsNode>) = nodes.filter { it.clickable() && it.texts().isEmpty() }
+    /** A control showing no text; the screen text numbers these #1, #2, ... in screen order. */
+    private fun SemanticsNode.untitled() = clickable() && texts().isEmpty()
 
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -192,7 +192,7 @@ class ExamplePlayer(
     fun screenText(): List<String> =
         views().mapNotNull { v -> (v as? TextView)?.let { if (it is EditText) "${it.hint}: ${it.text}" else it.text.toString() } }
             .filter { it.isNotBlank() } + nodes().let { nodes ->
-            val untitled = untitled(nodes)
+            val untitled = nodes.filter { it.untitled() }
             nodes.flatMap { n -> n.texts().ifEmpty { if (n in untitled) listOf("#${untitled.indexOf(n) + 1}") else emptyList() } }
         }
 
@@ -201,17 +201,16 @@ class ExamplePlayer(
             it.performClick(); return
         }
         val clickable = windowNodes().filter { it.first.clickable() }
-        val matches = if (Regex("#\\d+").matches(text)) listOfNotNull(clickable.filter { it.first.texts().isEmpty() }.getOrNull(text.drop(1).toInt() - 1))
+        val matches = if (Regex("#\\d+").matches(text)) listOfNotNull(clickable.filter { it.first.untitled() }.getOrNull(text.drop(1).toInt() - 1))
             else clickable.filter { (n, _) -> n.texts().any { it == text } }.ifEmpty { clickable.filter { (n, _) -> n.texts().any { it.contains(text) } } }
-        val node = matches.filter { (n, window) -> drawn(n, window) }.ifEmpty { matches }.lastOrNull()?.first
+        val shots = HashMap<View, Bitmap>()
+        val node = matches.filter { (n, window) -> drawn(n, shots.getOrPut(window) { render(window) }) }.ifEmpty { matches }.lastOrNull()?.first
             ?: error("nothing to press shows \"$text\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
-    /** Whether anything shows where [node] stands in [window]: more than one colour in its bounds. */
-    private fun drawn(node: SemanticsNode, window: View): Boolean {
-        val bitmap = Bitmap.createBitmap(window.width.coerceAtLeast(1), window.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        window.draw(Canvas(bitmap))
+    /** Whether anything shows where [node] stands in its window's [bitmap]: more than one colour in its bounds. */
+    private fun drawn(node: SemanticsNode, bitmap: Bitmap): Boolean {
         val box = node.boundsInWindow
         val xs = box.left.toInt().coerceIn(0, bitmap.width) until box.right.toInt().coerceIn(0, bitmap.width)
         val ys = box.top.toInt().coerceIn(0, bitmap.height) until box.bottom.toInt().coerceIn(0, bitmap.height)
@@ -296,10 +295,12 @@ class ExamplePlayer(
         Regex("post(?:Message\\(JSON\\.stringify)?\\((\\{.*?\\})\\)(?:,'\\*'\\))?</script>").findAll(page).forEach { message(it.groupValues[1], view) }
     }
 
+    /** The window [view] as it is drawn. */
+    private fun render(view: View): Bitmap =
+        Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
     private fun screenshot(file: File) {
-        val root = roots().last()
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val bitmap = render(roots().last())
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         out.println("screenshot: ${file.path}")
