@@ -290,7 +290,7 @@ class ExamplePlayer(
         connection.outputStream.use { it.write(body.toByteArray()) }
         val location = connection.getHeaderField("Location")
         page = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { it.readBytes().decodeToString() }
-        if (location != null) { page = ""; pageUrl = null; return redirect(location) }
+        if (location != null) { page = ""; pageUrl = null; return redirect(URI(url).resolve(location).toString()) }
         pageUrl = url
         Regex("post(?:Message\\(JSON\\.stringify)?\\((\\{.*?\\})\\)(?:,'\\*'\\))?</script>").findAll(page).forEach { message(it.groupValues[1], view) }
     }
