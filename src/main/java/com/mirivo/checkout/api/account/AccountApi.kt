@@ -47,10 +47,10 @@ internal class AccountApi(
             val rawResponse = networkClient.makeRequestInternal(request)
             // The raw text is kept so the error branch can return it unparsed as the body.
             val bodyStr = rawResponse.body.string()
-            // Decoding runs before the status check, so a non-2xx body that does not match
-            // ConsumerResponse throws and ends in the catch branch with code 1001 instead of the
-            // server's status.
-            val parsed = boltJson.decodeFromString<ConsumerResponse>(bodyStr)
+            // Decoding is deferred until the status is known to be successful, so a non-2xx body
+            // that does not match ConsumerResponse is returned as an Error with the server's
+            // status.
+            val parsed by lazy { boltJson.decodeFromString<ConsumerResponse>(bodyStr) }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             // Header lookups on the result ignore case, and a later header whose name matches an
@@ -83,8 +83,8 @@ internal class AccountApi(
             val rawResponse = networkClient.makeRequestInternal(request)
             val bodyStr = rawResponse.body.string()
             // Same order as getConsumer: a non-2xx body that does not decode as
-            // CreditCardsResponse yields code 1001, not the HTTP status.
-            val parsed = boltJson.decodeFromString<CreditCardsResponse>(bodyStr)
+            // CreditCardsResponse keeps the HTTP status.
+            val parsed by lazy { boltJson.decodeFromString<CreditCardsResponse>(bodyStr) }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             rawResponse.headers.forEach { (k, v) -> headers[k] = v }
@@ -112,9 +112,9 @@ internal class AccountApi(
         try {
             val rawResponse = networkClient.makeRequestInternal(request)
             val bodyStr = rawResponse.body.string()
-            // A non-2xx body that does not decode as ShippingAddressesResponse also falls through
-            // to the 1001 branch.
-            val parsed = boltJson.decodeFromString<ShippingAddressesResponse>(bodyStr)
+            // A non-2xx body that does not decode as ShippingAddressesResponse also keeps the
+            // HTTP status.
+            val parsed by lazy { boltJson.decodeFromString<ShippingAddressesResponse>(bodyStr) }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             rawResponse.headers.forEach { (k, v) -> headers[k] = v }
@@ -144,7 +144,7 @@ internal class AccountApi(
             val rawResponse = networkClient.makeRequestInternal(request)
             val bodyStr = rawResponse.body.string()
             // The response is decoded untyped, and the outcome still hinges on isSuccessful below.
-            val parsed = bodyStr.takeIf { it.isNotBlank() }?.let { boltJson.parseToJsonElement(it) }
+            val parsed by lazy { bodyStr.takeIf { it.isNotBlank() }?.let { boltJson.parseToJsonElement(it) } }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             rawResponse.headers.forEach { (k, v) -> headers[k] = v }
@@ -186,7 +186,7 @@ internal class AccountApi(
             val bodyStr = rawResponse.body.string()
             // The server's reply is decoded as the created address, so callers get the stored form
             // rather than the input.
-            val parsed = boltJson.decodeFromString<BoltUserAddress>(bodyStr)
+            val parsed by lazy { boltJson.decodeFromString<BoltUserAddress>(bodyStr) }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             rawResponse.headers.forEach { (k, v) -> headers[k] = v }
@@ -222,7 +222,7 @@ internal class AccountApi(
         try {
             val rawResponse = networkClient.makeRequestInternal(request)
             val bodyStr = rawResponse.body.string()
-            val parsed = boltJson.decodeFromString<BoltUserAddress>(bodyStr)
+            val parsed by lazy { boltJson.decodeFromString<BoltUserAddress>(bodyStr) }
             // Copy response headers into a case-insensitive map
             val headers = java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             rawResponse.headers.forEach { (k, v) -> headers[k] = v }
