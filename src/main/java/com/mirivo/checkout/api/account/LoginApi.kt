@@ -40,9 +40,8 @@ internal class LoginApi(
             val response = networkClient.makeRequestInternal(request)
             val body = response.body.string()
 
-            // Decoding happens before the status check, so an error body that is not a valid
-            // TokenResponse reaches the catch below.
-            val tokenResponse = boltJson.decodeFromString<TokenResponse>(body)
+            // Decoding happens only after a successful status check, so an error body keeps its
+            // real status and is returned as-is.
             // Case-insensitive so header lookups ignore the server's casing.
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             val responseHeaders = response.headers
@@ -55,7 +54,7 @@ internal class LoginApi(
                     code = response.code,
                     headers = headers,
                     message = response.message,
-                    body = tokenResponse,
+                    body = boltJson.decodeFromString<TokenResponse>(body),
                 )
             } else {
                 // The raw body is kept here because it was not decoded into a token.
