@@ -57,9 +57,9 @@ internal class AuthApi(
             // The body is read once into a string, so the same text serves both decoding and the
             // error payload.
             val responseBody = response.body.string()
-            // Decoding runs before the status check, so a body that fails to decode lands in the
-            // catch below, whatever the HTTP status was.
-            val decoded = boltJson.decodeFromString<VerificationResponse>(responseBody)
+            // Decoding is deferred until the status check passes, so only a success body that
+            // fails to decode lands in the catch below.
+            val decoded by lazy { boltJson.decodeFromString<VerificationResponse>(responseBody) }
             // Header names compare case-insensitively, so "content-type" finds "Content-Type".
             // When a name repeats, put keeps only the last value.
             val responseHeaders = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
@@ -122,8 +122,8 @@ internal class AuthApi(
         try {
             val response = networkClient.makeRequestInternal(request)
             val responseBody = response.body.string()
-            // Same order as in sendVerification: a decode failure goes to the catch.
-            val decoded = boltJson.decodeFromString<LoginResponse>(responseBody)
+            // Same as in sendVerification: only a success body is decoded.
+            val decoded by lazy { boltJson.decodeFromString<LoginResponse>(responseBody) }
             val responseHeaders = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -175,8 +175,8 @@ internal class AuthApi(
         try {
             val response = networkClient.makeRequestInternal(request)
             val responseBody = response.body.string()
-            // Same order as in sendVerification: a decode failure goes to the catch.
-            val decoded = boltJson.decodeFromString<AccountExistenceResponse>(responseBody)
+            // Same as in sendVerification: only a success body is decoded.
+            val decoded by lazy { boltJson.decodeFromString<AccountExistenceResponse>(responseBody) }
             val responseHeaders = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
