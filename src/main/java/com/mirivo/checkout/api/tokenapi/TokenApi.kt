@@ -89,12 +89,14 @@ internal class TokenApi(
             val response: Response = tokenNetworkClient.makeRequestInternal(request)
             with(response) {
                 val bodyString = body.string()
-                // Decoding runs before the status check, so a body that does not parse as
+                // Decoding runs only for a success status, so a success body that does not parse as
                 // TokenEncryptedResponse ends in the catch below with code 1001.
-                val decodedBody = boltJson.decodeFromString(
-                    TokenEncryptedResponse.serializer(),
-                    bodyString
-                )
+                val decodedBody by lazy {
+                    boltJson.decodeFromString(
+                        TokenEncryptedResponse.serializer(),
+                        bodyString
+                    )
+                }
 
                 // Header names are looked up case-insensitively
                 val headersSorted: Map<String, String> =
