@@ -15,7 +15,7 @@ import com.mirivo.checkout.model.BoltEnvironment
 
 /**
  * The default layout must contain R.id.fragment_container, because navigateToFragment replaces
- * into that id.
+ * into fragmentContainerId, which defaults to that id.
  */
 open class BoltActivity(
     @LayoutRes contentLayoutId: Int = R.layout.bolt_activity
@@ -88,7 +88,7 @@ open class BoltActivity(
         // Replace removes the fragment currently in the container. With the back stack on, Back
         // restores it. A null backStackName adds an unnamed entry.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, fragment)
+            .replace(fragmentContainerId, fragment)
             .apply { if (shouldAddToBackStack) addToBackStack(backStackName) }
             .commit()
     }
