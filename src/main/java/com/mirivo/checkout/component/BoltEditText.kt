@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.awaitCancellation
 import com.mirivo.ui.theme.BoltTheme
 import com.mirivo.ui.theme.primaryFontColorOnSurface
 
@@ -58,7 +59,13 @@ fun BoltEditText(
         // Keyed on focusManager, so the Focus interaction is emitted once rather than on every
         // recomposition, and without taking real input focus.
         LaunchedEffect(focusManager) {
-            interactionSource.emit(FocusInteraction.Focus())
+            val focus = FocusInteraction.Focus()
+            interactionSource.emit(focus)
+            try {
+                awaitCancellation()
+            } finally {
+                interactionSource.tryEmit(FocusInteraction.Unfocus(focus))
+            }
         }
     }
 
