@@ -8,12 +8,13 @@ internal class AddressViewEffectCollector(
     override suspend fun emit(value: AddressViewModel.ViewEffect): Unit {
         // Each effect maps to one config.events callback. A corrected address, also one that is
         // deliverable with issues, opens the verification sheet with both the verified and
-        // inputted addresses; a blocked PO box or an issue without a correction fails validation.
-        // Unlisted effects are dropped.
+        // inputted addresses; an undeliverable address, a blocked PO box or an issue without a
+        // correction fails validation. Unlisted effects are dropped.
         when (value) {
             is AddressViewModel.ViewEffect.AddressValidationSuccess ->
                 config.events.onAddressValidationSuccess(value.verifiedDeliveryAddress)
             is AddressViewModel.ViewEffect.AddressValidationFailed,
+            is AddressViewModel.ViewEffect.AddressUndeliverableBlocked,
             is AddressViewModel.ViewEffect.AddressPoBoxBlocked ->
                 config.events.onAddressValidationFailed()
             is AddressViewModel.ViewEffect.AddressCorrected ->

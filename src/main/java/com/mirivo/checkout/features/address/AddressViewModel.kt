@@ -448,7 +448,7 @@ internal class AddressViewModel(
                                             isShippingAddressUnavailable = true
                                         )
                                     }
-                                    viewEffectChannel.send(ViewEffect.AddressValidationFailed)
+                                    viewEffectChannel.send(ViewEffect.AddressUndeliverableBlocked)
                                 }
                             }
                         }

@@ -132,7 +132,7 @@ class AddressViewModelTest {
 
     @Test
     fun undeliverableAddressFailsAndFlagsTheForm() {
-        assertEquals(listOf(AddressViewModel.ViewEffect.AddressValidationFailed), verify("undeliverable", corrected = false))
+        assertEquals(listOf(AddressViewModel.ViewEffect.AddressUndeliverableBlocked), verify("undeliverable", corrected = false))
         assertTrue(state.isShippingAddressUnavailable && state.showFormFieldInputErrors)
     }
 
