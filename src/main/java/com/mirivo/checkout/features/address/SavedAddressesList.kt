@@ -124,7 +124,7 @@ internal fun SavedAddressesList(
 
             // Add new address button
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .clickable { config.events.onAddNewAddress() }
                     .fillMaxWidth()
                     .border(
