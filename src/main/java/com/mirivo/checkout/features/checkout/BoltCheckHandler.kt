@@ -1,6 +1,7 @@
 package com.mirivo.checkout.features.checkout
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.mirivo.checkout.intl.BoltCheckoutDelegate
 
@@ -16,10 +17,12 @@ internal class BoltCheckHandler(
     private val fragment: BoltWebviewCheckoutFragment,
 ) {
     suspend fun handleCheck() {
-        // Any Exception from the merchant callback is logged and reported as false, so a throwing
+        // Any Exception from the merchant callback other than cancellation is logged and reported as false, so a throwing
         // callback still posts a check response.
         val result = try {
             delegate.check()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("BoltWebviewCheckout", "check() callback threw", e)
             false
