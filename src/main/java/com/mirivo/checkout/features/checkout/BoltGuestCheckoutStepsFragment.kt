@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -31,10 +32,10 @@ import com.mirivo.ui.theme.BoltTheme
 import kotlinx.coroutines.launch
 
 /**
- * The private constructor forces callers through newInstance, so the arguments bundle that
- * requireArguments reads in onCreate is always set.
+ * Callers go through newInstance, so the arguments bundle that requireArguments reads in
+ * onCreate is always set.
  */
-internal class BoltGuestCheckoutStepsFragment private constructor() : BoltCheckoutFragment() {
+internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
 
     override val navigationHeaderText: @Composable () -> Unit = {
         val viewState = checkoutViewModel.viewState.observeAsState()
@@ -61,20 +62,19 @@ internal class BoltGuestCheckoutStepsFragment private constructor() : BoltChecko
         val scope = rememberCoroutineScope()
 
         // Keep the pager on the page of the current checkout step.
-        lifecycleScope.launchWhenStarted {
-            checkoutViewModel.viewState
-                .observe(this@BoltGuestCheckoutStepsFragment) {
-                    scope.launch {
-                        // Animate only when the pager is on a different page, so repeated
-                        // view-state emissions for the same step don't scroll again. The content
-                        // is scrolled to the top first, so the new page opens at its start rather
-                        // than at the old page's scroll offset.
-                        if (pagerState.currentPage != it.checkoutStep) {
-                            scrollState.animateScrollTo(0)
-                            pagerState.animateScrollToPage(it.checkoutStep)
-                        }
-                    }
+        val stepViewState = checkoutViewModel.viewState.observeAsState()
+        val currentStep = stepViewState.value?.checkoutStep
+        LaunchedEffect(currentStep) {
+            scope.launch {
+                // Animate only when the pager is on a different page, so repeated
+                // view-state emissions for the same step don't scroll again. The content
+                // is scrolled to the top first, so the new page opens at its start rather
+                // than at the old page's scroll offset.
+                if (currentStep != null && pagerState.currentPage != currentStep) {
+                    scrollState.animateScrollTo(0)
+                    pagerState.animateScrollToPage(currentStep)
                 }
+            }
         }
 
         BoltGuestCheckoutStepsScreen(

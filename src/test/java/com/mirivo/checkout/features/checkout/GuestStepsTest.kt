@@ -36,6 +36,12 @@ class GuestStepsTest {
     }
 
     @Test
+    fun stepsComeBackAfterTheActivityIsRecreated() = with(checkout.open()) {
+        controller.recreate()
+        await("first step") { "Continue to delivery" in texts() }
+    }
+
+    @Test
     fun stepsHoldUntilTheirInputIsGood() = with(checkout.open()) {
         // A disposable email domain fails the contact check: the shipping step holds.
         type("Email address", "gail@mailinator.com")
