@@ -17,6 +17,7 @@ import com.mirivo.checkout.intl.BoltTransactionProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -49,6 +50,11 @@ class BoltWebviewCheckoutFragment : BoltWebviewFragment() {
      * needed because evaluateJavascript must be called on the UI thread.
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
+    }
 
     /**
      * The URL is "" when no checkout_url argument was set.
