@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
@@ -93,15 +94,17 @@ class CardinalDdcHelper {
 
         // A timeout and an explicit failure both come back as null, so callers cannot tell them
         // apart.
-        val sessionId = withTimeoutOrNull(DDC_TIMEOUT_MS) {
-            deferred.await()
-        }
-
-        // Cleanup runs after success and after timeout alike. View changes must happen on the main
-        // thread.
-        withContext(Dispatchers.Main) {
-            rootView.removeView(webView)
-            webView.destroy()
+        val sessionId = try {
+            withTimeoutOrNull(DDC_TIMEOUT_MS) {
+                deferred.await()
+            }
+        } finally {
+            // Cleanup runs after success, timeout and cancellation alike. View changes must happen
+            // on the main thread.
+            withContext(NonCancellable + Dispatchers.Main) {
+                rootView.removeView(webView)
+                webView.destroy()
+            }
         }
 
         if (sessionId != null) {
