@@ -12,12 +12,12 @@ internal class FetchLoginUserInfoCollector(private val viewModel: BoltCheckoutVi
         when (result) {
             is AsyncResult.Success -> {
                 val allSavedAddresses = result.value.shippingAddresses
-                // Throws NoSuchElementException when no saved address is the default.
+                // Nothing is set when no saved address is the default.
                 val deliveryAddress: BoltUserAddress =
-                    allSavedAddresses.first { it.isDefaultAddress() }
+                    allSavedAddresses.firstOrNull { it.isDefaultAddress() } ?: return
 
-                // Likewise throws when no payment method is marked default.
-                val creditCard = result.value.paymentMethods.first { it.default }
+                // Likewise nothing is set when no payment method is marked default.
+                val creditCard = result.value.paymentMethods.firstOrNull { it.default } ?: return
 
                 viewModel.setState(
                     SetLoginUserInfo(
