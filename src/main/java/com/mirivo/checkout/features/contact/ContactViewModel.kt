@@ -75,6 +75,7 @@ internal class ContactViewModel(
                     phoneNumber = BoltShippingFormFieldState.PhoneNumber(
                         text = formFieldState.value,
                         country = this.countryCode.value,
+                        showErrors = formFieldState.showErrors,
                     )
                 )
                 is BoltShippingFormFieldState.CountryCode -> copy(
@@ -133,7 +134,10 @@ internal class ContactViewModel(
             checkoutRepository.verifyEmail(trimmedEmail).collect { verifyEmailResult ->
                 when (verifyEmailResult) {
                     is AsyncResult.Loading -> setLoadingState(true)
-                    is AsyncResult.Error -> setLoadingState(false)
+                    is AsyncResult.Error -> {
+                        setLoadingState(false)
+                        viewEffectChannel.send(ViewEffect.OnPhoneAndEmailValidationFail)
+                    }
                     is AsyncResult.Success -> {
                         setLoadingState(false)
                         val isEmailValid = verifyEmailResult.value
