@@ -11,9 +11,9 @@ import com.mirivo.checkout.base.fragment.BoltComposeFragment
 import com.mirivo.checkout.model.Country
 
 /**
- * Construction goes only through newInstance, so the arguments always carry the current country.
+ * Create through newInstance, so the arguments carry the current country.
  */
-internal class BoltCountriesListFragment private constructor() : BoltComposeFragment() {
+internal class BoltCountriesListFragment : BoltComposeFragment() {
 
     val viewModel: BoltCountriesListViewModel by viewModels()
     override val content: @Composable () -> Unit = {
