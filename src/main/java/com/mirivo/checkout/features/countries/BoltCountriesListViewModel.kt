@@ -27,7 +27,7 @@ class BoltCountriesListViewModel :
             copy(
                 selectedCountry = selectedCountry,
                 displayedCountries = allCountries.filter {
-                    it != selectedCountry
+                    it != selectedCountry && it.countryName.lowercase().contains(searchString.lowercase())
                 }
             )
         }
