@@ -78,6 +78,14 @@ internal class SavedCardsViewModel @Inject constructor(
                             // unchanged.
                             AsyncResult.Loading -> {}
                             is AsyncResult.Success -> {
+                                val removed = it.overflowMenuSelectedPaymentMethod
+                                setState { state ->
+                                    state.copy(
+                                        savedCards = state.savedCards.filterNot { card -> card == removed },
+                                        selectedCard = state.selectedCard?.takeIf { card -> card != removed },
+                                        overflowMenuSelectedPaymentMethod = null,
+                                    )
+                                }
                                 viewEffectChannel.send(ViewEffect.PaymentMethodRemoved)
                             }
                             is AsyncResult.Error -> {
