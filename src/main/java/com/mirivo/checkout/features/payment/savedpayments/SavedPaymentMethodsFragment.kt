@@ -208,6 +208,6 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
         super.onResume()
         // Runs on every resume, including the return from AddCardFragment, so a newly added card
         // appears. Passing the checkout's tokenized card lets the list mark the current choice.
-        savedCardsViewModel.refreshPaymentMethods(selectedPaymentToken = checkoutViewModel.checkoutTokenizedCard)
+        savedCardsViewModel.refreshPaymentMethods(preSelectedCard = checkoutViewModel.checkoutTokenizedCard)
     }
 }
