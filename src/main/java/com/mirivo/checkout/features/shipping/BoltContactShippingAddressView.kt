@@ -59,6 +59,7 @@ internal fun BoltContactShippingAddressView(
                     // Saving starts with email verification only. Address verification follows
                     // after the contact info passes, and success is reported from the effect below
                     // once a verified address exists.
+                    verifiedAddress = null
                     contactViewCommand.send(ContactViewCommand.AttemptToVerifyEmail)
                 }
             }
