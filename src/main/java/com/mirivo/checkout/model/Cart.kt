@@ -48,5 +48,6 @@ fun CartItem.toCartUpdateItem() =
                 type = type,
                 taxable = taxable,
                 shipmentType = shipmentType,
-                itemGroup = itemGroup
+                itemGroup = itemGroup,
+                properties = properties
         )

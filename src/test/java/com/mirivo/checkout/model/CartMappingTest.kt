@@ -30,6 +30,6 @@ class CartMappingTest {
         assertEquals(500, update.totalAmount)
         assertEquals(10, update.taxAmount)
         assertEquals("ship", update.shipmentType)
-        assertEquals(emptyList<String>(), update.properties)
+        assertEquals(listOf("red"), update.properties)
     }
 }
