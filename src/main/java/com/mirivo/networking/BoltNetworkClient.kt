@@ -1,6 +1,7 @@
 package com.mirivo.networking
 
 import okhttp3.Response
+import java.net.URLEncoder
 
 @Suppress("JoinDeclarationAndAssignment")
 internal abstract class BoltNetworkClient constructor(
@@ -24,7 +25,7 @@ internal abstract class BoltNetworkClient constructor(
 
     private fun formattedQueryParams(request: BoltRequest): String =
         if (request.queryParams.isNotEmpty()) {
-            "?${request.queryParams.map { "${it.key}=${it.value}" }.joinToString(separator = "&")}"
+            "?${request.queryParams.map { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.joinToString(separator = "&")}"
         } else {
             ""
         }
