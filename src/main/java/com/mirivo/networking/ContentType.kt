@@ -5,6 +5,6 @@ package com.mirivo.networking
  */
 enum class ContentType(val value: String) {
     JSON("application/json"),
-    TEXT("plain/text"),
+    TEXT("text/plain"),
     FORM_ENCODED("application/x-www-form-urlencoded")
 }
