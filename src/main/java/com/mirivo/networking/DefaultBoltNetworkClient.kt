@@ -39,6 +39,7 @@ internal class DefaultBoltNetworkClient(
             // Returns a success from the previous attempt before another call is made.
             if (response.isSuccessful) return response
             logger?.d(Constants.MODULE_NAME, "Attempt failed. Retrying request count #${it + 1}")
+            response.close()
             response = client.newCall(httpRequest).execute()
         }
 
