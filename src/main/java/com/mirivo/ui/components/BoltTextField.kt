@@ -54,17 +54,18 @@ fun BoltTextField(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
-                    // The placeholder takes the inner field's place whenever value is empty. It
+                    // The placeholder is drawn beneath the inner field whenever value is empty. It
                     // uses the same bodyMedium style as the entered text, so the row height stays
                     // the same in both states.
-                    if (value.isEmpty())
-                        Text(
-                            placeholder,
-                            color = BoltTheme.colors.contentTertiary,
-                            style = BoltTheme.typography.bodyMedium,
-                        )
-                    else
+                    Box {
+                        if (value.isEmpty())
+                            Text(
+                                placeholder,
+                                color = BoltTheme.colors.contentTertiary,
+                                style = BoltTheme.typography.bodyMedium,
+                            )
                         innerTextField()
+                    }
                 }
             }
         }
