@@ -24,7 +24,7 @@ fun InfoSnackBar(
     @DrawableRes iconRes: Int
 ) {
     // Draws nothing until a snackbar is shown through this host state.
-    SnackbarHost(hostState = snackbarHostState) {
+    SnackbarHost(hostState = snackbarHostState) { data ->
         Surface(
             modifier = Modifier
                 .padding(horizontal = BoltTheme.spacing.medium)
@@ -40,11 +40,11 @@ fun InfoSnackBar(
                 // Null description makes accessibility services skip the icon; only the message is
                 // announced.
                 Image(painter = painterResource(iconRes), contentDescription = null)
-                // Reads the message from the host state rather than the lambda's data and shows an
-                // empty string when no snackbar is current. weight(1f) gives the text the width
+                // Reads the message from the lambda's data, which stays with this snackbar while
+                // it animates out. weight(1f) gives the text the width
                 // left after the icon, so long messages wrap.
                 Text(
-                    text = snackbarHostState.currentSnackbarData?.visuals?.message ?: "",
+                    text = data.visuals.message,
                     modifier = Modifier.weight(1f),
                     color = BoltTheme.colors.contentOnColor
                 )
