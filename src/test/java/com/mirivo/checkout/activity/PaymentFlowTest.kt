@@ -46,6 +46,7 @@ class PaymentFlowTest {
     private val expiry = "12%02d".format((Calendar.getInstance().get(Calendar.YEAR) + 1) % 100)
     private val events = mutableListOf<String>()
     private var card: BoltCreditCard? = null
+    private var authError: String? = null
 
     private val flowDelegate = object : BoltPaymentFlowDelegate {
         override fun onPaymentFlowSuccess(paymentFlowMethod: BoltPaymentMethod, creditCard: BoltCreditCard?) {
@@ -59,7 +60,10 @@ class PaymentFlowTest {
     private val authDelegate = object : BoltPaymentAuthorizationDelegate {
         override fun onPaymentAuthorizationSuccess(orderReference: String) { events += "authorized" }
         override fun onPaymentAuthorizationFail(status: String, reason: String) { events += "fail $status $reason" }
-        override fun onPaymentAuthorizationError(errorReason: String) { events += "auth error" }
+        override fun onPaymentAuthorizationError(errorReason: String) {
+            authError = errorReason
+            events += "auth error"
+        }
     }
 
     @Before
@@ -174,6 +178,13 @@ class PaymentFlowTest {
         assertEquals("K1A0B1", card?.postalCode)
         authorize("ord_gift")
         assertEquals(listOf("success CREDIT_CARD", "fail declined card_declined"), events)
+    }
+
+    @Test
+    fun unknownOrderTokenIsAnErrorWithTheServersStatus() {
+        addCard("4111111111111111")
+        authorize("ord_unknown")
+        assertEquals("auth error" to "Not Found", events.last() to authError)
     }
 
     @Test

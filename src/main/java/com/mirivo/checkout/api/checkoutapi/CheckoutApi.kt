@@ -86,10 +86,9 @@ internal class CheckoutApi(
             // The body is read once here and reused both for decoding and as errorBody in the
             // Error branch.
             val body = response.body.string()
-            // Decoding runs before the status check. A non-2xx reply whose body does not parse as
-            // UpdateOrderResponse throws here. It then comes back from the catch as status 1001,
-            // not as an Error carrying the server's code and body.
-            val payload = boltJson.decodeFromString(UpdateOrderResponse.serializer(), body)
+            // Decoding waits for a success status, so a non-2xx reply whose body does not parse as
+            // UpdateOrderResponse comes back as an Error carrying the server's code and body.
+            val payload by lazy { boltJson.decodeFromString(UpdateOrderResponse.serializer(), body) }
             // Response headers keyed case-insensitively
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 // put replaces an existing key under the case-insensitive order. A header that
@@ -151,7 +150,7 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(UpdateOrderResponse.serializer(), body)
+            val payload by lazy { boltJson.decodeFromString(UpdateOrderResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -212,7 +211,7 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(UpdateOrderResponse.serializer(), body)
+            val payload by lazy { boltJson.decodeFromString(UpdateOrderResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -264,7 +263,7 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(AuthorizeResponse.serializer(), body)
+            val payload by lazy { boltJson.decodeFromString(AuthorizeResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -317,7 +316,7 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(AuthorizeResponse.serializer(), body)
+            val payload by lazy { boltJson.decodeFromString(AuthorizeResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -366,7 +365,7 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = boltRequest)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(AuthorizeResponse.serializer(), body)
+            val payload by lazy { boltJson.decodeFromString(AuthorizeResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -459,7 +458,7 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(GetOrderResponse.serializer(), body)
+            val payload by lazy { boltJson.decodeFromString(GetOrderResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -513,10 +512,12 @@ internal class CheckoutApi(
         try {
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
-            val payload = boltJson.decodeFromString(
-                AddressVerificationResponse.serializer(),
-                body
-            )
+            val payload by lazy {
+                boltJson.decodeFromString(
+                    AddressVerificationResponse.serializer(),
+                    body
+                )
+            }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -565,9 +566,9 @@ internal class CheckoutApi(
             val response = checkoutNetworkClient.makeRequestInternal(request = request)
             val body = response.body.string()
 
-            // The same decode-before-status rule applies: an error reply that is not an
-            // EmailValidationResponse ends in the catch as 1001.
-            val to = boltJson.decodeFromString(EmailValidationResponse.serializer(), body)
+            // The same rule applies: an error reply that is not an EmailValidationResponse keeps
+            // the server's code.
+            val to by lazy { boltJson.decodeFromString(EmailValidationResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
