@@ -36,7 +36,7 @@ class CheckoutApiTest {
         val sent = json(server.calls.single().body)
         assertEquals("paypal", sent["payment"]!!.jsonObject["current_billing_selection"]!!.jsonPrimitive.content)
         assertEquals("ord_1", sent["parent_order_token"]!!.jsonPrimitive.content)
-        val eligible = (response as BoltResponse.Success).body.dynamicContent!!.eligibleEligiblePaymentMethods
+        val eligible = (response as BoltResponse.Success).body.dynamicContent!!.eligiblePaymentMethods
         assertEquals(listOf(PaymentMethod.PayPal), eligible.mapNotNull { it.toPaymentMethod() })
     }
 

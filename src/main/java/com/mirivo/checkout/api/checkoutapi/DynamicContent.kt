@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class DynamicContent(
     @SerialName("eligible_payment_methods")
-    val eligibleEligiblePaymentMethods: List<EligiblePaymentMethod> = emptyList()
+    val eligiblePaymentMethods: List<EligiblePaymentMethod> = emptyList()
 )

@@ -91,7 +91,7 @@ internal class BoltCheckoutViewModel(
         val checkoutTokenizeCreditCard: BoltCreditCard? = null,
         val paymentMethod: PaymentMethod? = null,
         val apmOrder: ApmOrder? = null,
-        val eligibleEligiblePaymentMethods: List<EligiblePaymentMethod> = emptyList(),
+        val eligiblePaymentMethods: List<EligiblePaymentMethod> = emptyList(),
         val checkoutStep: Int = 0,
         val createBoltAccount: Boolean = true,
         val loading: Boolean = false,
@@ -714,7 +714,7 @@ internal class BoltCheckoutViewModel(
                             copy(
                                 cart = updateOrder.value.cart ?: newCart,
                                 deliverySelection = deliverySelection,
-                                eligibleEligiblePaymentMethods = updateOrder.value.dynamicContent?.eligibleEligiblePaymentMethods ?: emptyList()
+                                eligiblePaymentMethods = updateOrder.value.dynamicContent?.eligiblePaymentMethods ?: emptyList()
                             )
                         }
                         onSuccess?.invoke()

@@ -67,7 +67,7 @@ internal fun BoltGuestCheckoutStepsScreen(
                 }
             },
             paymentMethodsViewConfig = PaymentMethodsViewConfig(
-                eligiblePaymentMethods = it.eligibleEligiblePaymentMethods,
+                eligiblePaymentMethods = it.eligiblePaymentMethods,
                 commands = checkoutViewModel.paymentMethodsViewCommands,
                 events = paymentMethodsViewEvents,
                 savedPaymentMethods = it.savedPaymentMethods,

@@ -18,7 +18,7 @@ private class DeliveryOptionsUpdatedState(
             cart = (updateOrder as AsyncResult.Success<UpdateOrderResponse>).value.cart,
             deliverySelection = deliverySelection,
             eligiblePaymentMethods = (updateOrder as AsyncResult.Success<UpdateOrderResponse>)()
-                .dynamicContent?.eligibleEligiblePaymentMethods ?: emptyList(),
+                .dynamicContent?.eligiblePaymentMethods ?: emptyList(),
         )
     }
 }

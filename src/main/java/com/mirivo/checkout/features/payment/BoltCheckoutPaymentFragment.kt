@@ -40,7 +40,7 @@ internal class BoltCheckoutPaymentFragment : BoltCheckoutFragment() {
             PaymentMethodsView(
                 viewModelFactoryProvider = this,
                 config = PaymentMethodsViewConfig(
-                    eligiblePaymentMethods = viewState.eligibleEligiblePaymentMethods,
+                    eligiblePaymentMethods = viewState.eligiblePaymentMethods,
                     commands = checkoutViewModel.paymentMethodsViewCommands,
                     events =
                     PaymentMethodsViewEvents(

@@ -85,9 +85,9 @@ internal class AddCardFragment : BoltCheckoutFragment() {
                 setLoadingState = checkoutViewModel::setLoadingState
             )
 
-            val eligibleEligiblePaymentMethods = checkoutViewState.eligibleEligiblePaymentMethods
+            val eligiblePaymentMethods = checkoutViewState.eligiblePaymentMethods
             val configParams = PaymentMethodsViewConfig(
-                paymentMethodsCollection = eligibleEligiblePaymentMethods,
+                paymentMethodsCollection = eligiblePaymentMethods,
                 paymentMethodsViewCommands = paymentMethodsViewCommands,
                 paymentMethodsViewEvents = paymentMethodsViewEvents
             )

@@ -107,7 +107,7 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
             // at once, unlike the Save button.
             PaymentMethodsView(
                 PaymentMethodsViewConfig(
-                    it.eligibleEligiblePaymentMethods,
+                    it.eligiblePaymentMethods,
                     checkoutViewModel.paymentMethodsViewCommands,
                     events = PaymentMethodsViewEvents(
                         openBottomSheetRequested = {
