@@ -568,7 +568,7 @@ internal class CheckoutApi(
 
             // The same rule applies: an error reply that is not an EmailValidationResponse keeps
             // the server's code.
-            val to by lazy { boltJson.decodeFromString(EmailValidationResponse.serializer(), body) }
+            val payload by lazy { boltJson.decodeFromString(EmailValidationResponse.serializer(), body) }
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
                 response.headers.forEach { (name, value) -> put(name, value) }
             }
@@ -578,7 +578,7 @@ internal class CheckoutApi(
                     code = response.code,
                     headers = headers,
                     message = response.message,
-                    body = to
+                    body = payload
                 )
             } else {
                 BoltResponse.Error(
