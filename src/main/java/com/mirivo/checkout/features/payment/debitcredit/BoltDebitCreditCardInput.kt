@@ -261,7 +261,7 @@ private fun CountryRow(
 @Composable
 private fun PostalCodeRow(
     selectedCountry: Country,
-    areaCode: String,
+    postalCode: String,
     hasPostalCodeError: Boolean,
     viewModel: BoltDebitCreditPaymentViewModel,
 ) {
@@ -281,7 +281,7 @@ private fun PostalCodeRow(
 
     BoltEditText(
         modifier = Modifier.fillMaxWidth(),
-        value = areaCode,
+        value = postalCode,
         label = postalLabel,
         isError = hasPostalCodeError,
         keyboardOptions = KeyboardOptions(

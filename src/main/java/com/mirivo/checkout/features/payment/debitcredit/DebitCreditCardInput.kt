@@ -338,13 +338,13 @@ private fun CountryRow(
 @Composable
 private fun PostalCodeRow(
     selectedCountry: Country,
-    areaCode: String,
+    postalCode: String,
     hasPostalCodeError: Boolean,
     isEditLocked: Boolean,
     viewModel: DebitCreditPaymentViewModel
 ) {
     BoltEditText(
-        questionText = areaCode,
+        questionText = postalCode,
         hintText = if (hasPostalCodeError) {
             stringResource(
                 if (selectedCountry == Country.UNITED_STATES) {
