@@ -12,5 +12,5 @@ data class ContactShippingAddressViewEvents(
     val onAddressValidationSuccess: (BoltUserAddress) -> Unit,
     val openBottomSheet: (BottomSheetType) -> Unit,
     val onLoadingStateChange: (Boolean) -> Unit = {},
-    val onAccountExists: (email: String, loginMethod: LoginMethod, formattedPhone: String?) -> Unit = { _, _, _ -> },
+    val onAccountExists: (email: String, loginMethod: LoginMethod, maskedIdentifier: String?) -> Unit = { _, _, _ -> },
 )
