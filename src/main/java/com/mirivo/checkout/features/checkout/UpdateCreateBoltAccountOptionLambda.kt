@@ -11,8 +11,8 @@ internal class UpdateCreateBoltAccountOptionLambda(
      * Every other field keeps its value, so applying this repeatedly gives the same state.
      */
     override fun invoke(
-        setState: BoltCheckoutViewModel.BoltCheckoutViewState,
-    ) = setState.copy(
+        state: BoltCheckoutViewModel.BoltCheckoutViewState,
+    ) = state.copy(
         createBoltAccount = shouldCreate
     )
 }
