@@ -71,7 +71,7 @@ internal class CheckoutRepository(
                         // The single shouldCreateBoltAccount flag is passed as the top-level field
                         // and also as both AccountMembershipOptions values, so these three can
                         // never differ.
-                        val updateRequest =
+                        val authorizeRequest =
                             AuthorizeRequest(
                                 userIdentity,
                                 userIdentifier,
@@ -80,7 +80,7 @@ internal class CheckoutRepository(
                                 shouldCreateBoltAccount,
                                 AccountMembershipOptions(shouldCreateBoltAccount, shouldCreateBoltAccount),
                             )
-                        checkoutApi.authorizeGuestPayment(updateRequest)
+                        checkoutApi.authorizeGuestPayment(authorizeRequest)
                     }
 
                     is BoltCreditCard.BoltSavedCreditCard -> {
