@@ -200,14 +200,14 @@ internal abstract class DebitCreditPaymentViewModel :
                     cvv.isNotEmpty() &&
                     postalCode.isNotEmpty()
 
-            val allAllFieldsValid = !hasCreditCardNumberError &&
+            val areAllFieldsValid = !hasCreditCardNumberError &&
                     !hasExpDateError &&
                     !hasCVVError &&
                     !hasPostalCodeError
 
             // An empty field blocks saving even with no error flag, because a field's flag stays
             // false until it is validated.
-            shouldEnableSaveButton = areAllFieldsNonEmpty && allAllFieldsValid
+            shouldEnableSaveButton = areAllFieldsNonEmpty && areAllFieldsValid
 
             copy(shouldEnableSaveButton = shouldEnableSaveButton)
         }
