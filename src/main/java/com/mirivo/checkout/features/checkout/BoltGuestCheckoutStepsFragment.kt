@@ -113,9 +113,9 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
                     checkoutViewModel.savedPaymentMethodSelected(it)
                 },
                 onSavedCreditCardContinue = {
-                    val tokenizePaymentModel = checkoutViewModel.viewState.value
+                    val viewState = checkoutViewModel.viewState.value
                     checkoutViewModel.saveDebitCreditCard(
-                        tokenizePaymentModel?.checkoutTokenizeCreditCard,
+                        viewState?.checkoutTokenizeCreditCard,
                         true
                     )
                 }
