@@ -34,7 +34,7 @@ fun BoltCheckboxListItem(
 
 @Preview
 @Composable
-private fun BoltCheckoutListItemPreview() {
+private fun BoltCheckboxListItemPreview() {
     BoltTheme {
         BoltCheckboxListItem(
             isChecked = true,

@@ -51,7 +51,7 @@ fun CalloutBanner(
 
 @Preview(showBackground = true)
 @Composable
-private fun CalloutBanner() {
+private fun CalloutBannerPreview() {
     BoltTheme {
         CalloutBanner(text = "This is not a member account, you will not be able to pay with Autofill.")
     }
