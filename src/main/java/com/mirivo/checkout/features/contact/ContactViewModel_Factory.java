@@ -20,31 +20,31 @@ import javax.inject.Provider;
 public final class ContactViewModel_Factory implements Factory<ContactViewModel> {
   private final Provider<CheckoutRepository> checkoutRepositoryProvider;
 
-  private final Provider<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
   public ContactViewModel_Factory(Provider<CheckoutRepository> checkoutRepositoryProvider,
-      Provider<AuthRepository> accountRepositoryProvider) {
+      Provider<AuthRepository> authRepositoryProvider) {
     this.checkoutRepositoryProvider = checkoutRepositoryProvider;
-    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
   }
 
   @Override
   public ContactViewModel get() {
     // Both providers are queried on every call. Whether repositories are shared comes from how
     // those providers are bound, not from this factory.
-    return newInstance(checkoutRepositoryProvider.get(), accountRepositoryProvider.get());
+    return newInstance(checkoutRepositoryProvider.get(), authRepositoryProvider.get());
   }
 
   public static ContactViewModel_Factory create(
       Provider<CheckoutRepository> checkoutRepositoryProvider,
-      Provider<AuthRepository> accountRepositoryProvider) {
-    return new ContactViewModel_Factory(checkoutRepositoryProvider, accountRepositoryProvider);
+      Provider<AuthRepository> authRepositoryProvider) {
+    return new ContactViewModel_Factory(checkoutRepositoryProvider, authRepositoryProvider);
   }
 
   // The two parameters have distinct types, so their order cannot be mixed up silently. Nulls are
   // passed on unchecked.
   public static ContactViewModel newInstance(CheckoutRepository checkoutRepository,
-      AuthRepository accountRepository) {
-    return new ContactViewModel(checkoutRepository, accountRepository);
+      AuthRepository authRepository) {
+    return new ContactViewModel(checkoutRepository, authRepository);
   }
 }
