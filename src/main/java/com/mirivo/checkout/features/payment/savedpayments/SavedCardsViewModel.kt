@@ -28,10 +28,10 @@ internal class SavedCardsViewModel @Inject constructor(
 
     fun refreshPaymentMethods(preSelectedCard: BoltCreditCard? = null) {
         viewModelScope.launch {
-            accountRepository.fetchAccount().collect { fetchAccount ->
-                if (fetchAccount is AsyncResult.Success) {
+            accountRepository.fetchAccount().collect { accountResult ->
+                if (accountResult is AsyncResult.Success) {
                     setState { state ->
-                        val paymentMethods = fetchAccount().paymentMethods
+                        val paymentMethods = accountResult().paymentMethods
 
                         // NewCardSaved fires only when a list was already shown and the fetched
                         // list differs, so the first load never emits it.
