@@ -14,7 +14,7 @@ internal object ComposableSingletonsBoltRadioListItem {
      * LoremIpsum(500) supplies 500 placeholder words, giving a very long description alongside
      * trailing text.
      */
-    val lambda1642880551: @Composable () -> Unit = {
+    val selectedWithLongDescription: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
@@ -25,7 +25,7 @@ internal object ComposableSingletonsBoltRadioListItem {
         )
     }
 
-    val lambda578283842: @Composable () -> Unit = {
+    val unselectedWithPrice: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
@@ -36,7 +36,7 @@ internal object ComposableSingletonsBoltRadioListItem {
         )
     }
 
-    val lambda83305631: @Composable () -> Unit = {
+    val selectedStore: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
@@ -49,7 +49,7 @@ internal object ComposableSingletonsBoltRadioListItem {
     /**
      * Only text and isSelected are passed, so every other parameter takes its default.
      */
-    val lambda744895104: @Composable () -> Unit = {
+    val selectedTextOnly: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },
@@ -58,7 +58,7 @@ internal object ComposableSingletonsBoltRadioListItem {
         )
     }
 
-    val lambda1406484577: @Composable () -> Unit = {
+    val unselectedTextOnly: @Composable () -> Unit = {
         BoltRadioListItem(
             modifier = Modifier,
             onClick = remember { {} },

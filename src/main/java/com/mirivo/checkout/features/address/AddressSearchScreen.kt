@@ -184,7 +184,7 @@ private fun AddressSuggestions(
             modifier = modifier.fillMaxWidth(),
             color = BoltTheme.colors.surfaceTertiary
         ) {
-            ComposableSingletonsAddressSearchScreenKt.lambda1884936193()
+            ComposableSingletonsAddressSearchScreenKt.addressSearchExample()
         }
     }
 }

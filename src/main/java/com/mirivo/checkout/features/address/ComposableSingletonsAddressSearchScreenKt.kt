@@ -15,7 +15,7 @@ import com.mirivo.ui.theme.BoltTheme
  */
 internal object ComposableSingletonsAddressSearchScreenKt {
   @JvmField
-  val lambda1884936193: @Composable() () -> Unit = @Composable {
+  val addressSearchExample: @Composable() () -> Unit = @Composable {
     Text(
       text = stringResource(id = R.string.address_search_example),
       modifier = Modifier.padding(BoltTheme.spacing.medium),

@@ -14,14 +14,14 @@ import com.mirivo.checkout.R
  */
 internal object ComposableSingletonsAddressViewKt {
   @JvmField
-  val lambda242824970: @Composable() () -> Unit = @Composable {
+  val arrowDropDownIcon: @Composable() () -> Unit = @Composable {
     // The null content description makes screen readers skip this icon, so the dropdown needs a
     // label from nearby text.
     Icon(imageVector = Icons.Outlined.ArrowDropDown, contentDescription = null)
   }
 
   @JvmField
-  val lambdaNeg1312949005: @Composable() () -> Unit = @Composable {
+  val chevronDownIcon: @Composable() () -> Unit = @Composable {
     // Unlike the Material arrow above, this chevron comes from an app drawable.
     Icon(painter = painterResource(id = R.drawable.ic_chevron_down_small), contentDescription =
         null)

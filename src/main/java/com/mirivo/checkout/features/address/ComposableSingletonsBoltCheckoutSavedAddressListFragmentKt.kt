@@ -14,7 +14,7 @@ import com.mirivo.ui.theme.BoltTheme
  */
 internal object ComposableSingletonsBoltCheckoutSavedAddressListFragmentKt {
   @JvmField
-  val lambda1255641811: @Composable() () -> Unit = @Composable {
+  val savedShippingAddressHeader: @Composable() () -> Unit = @Composable {
     // No modifier is applied, so the caller decides the spacing around this header.
     Text(text = stringResource(id = R.string.saved_shipping_address), style = BoltTheme.typography.h4)
   }

@@ -15,7 +15,7 @@ import com.mirivo.ui.theme.BoltTheme
  */
 internal object ComposableSingletonsSavedAddressesListKt {
   @JvmField
-  val lambda750863959: @Composable() () -> Unit = @Composable {
+  val moreHorizontalIcon: @Composable() () -> Unit = @Composable {
     // With a null description, screen readers skip this icon, so the enclosing control must carry
     // the label.
     Icon(painter = painterResource(id = R.drawable.ic_more_horizontal), contentDescription = null)
@@ -26,7 +26,7 @@ internal object ComposableSingletonsSavedAddressesListKt {
    * @see SavedAddressesList
    */
   @JvmField
-  val lambdaNeg1872830208: @Composable() () -> Unit = @Composable {
+  val addAddressIcon: @Composable() () -> Unit = @Composable {
     // Unlike the other icons, this one has a spoken label and takes the primary button colour so
     // it reads as an action.
     Icon(

@@ -116,7 +116,7 @@ internal fun SavedAddressesList(
                             },
                             modifier = Modifier.size(28.dp),
                         ) {
-                            ComposableSingletonsSavedAddressesListKt.lambda750863959()
+                            ComposableSingletonsSavedAddressesListKt.moreHorizontalIcon()
                         }
                     },
                 )
@@ -142,7 +142,7 @@ internal fun SavedAddressesList(
                 IconButton(
                     onClick = { config.events.onAddNewAddress() },
                 ) {
-                    ComposableSingletonsSavedAddressesListKt.lambdaNeg1872830208()
+                    ComposableSingletonsSavedAddressesListKt.addAddressIcon()
                 }
                 Text(
                     text = stringResource(R.string.add_new_address),
