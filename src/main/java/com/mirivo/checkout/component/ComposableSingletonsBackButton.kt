@@ -12,7 +12,7 @@ import com.mirivo.checkout.R
  */
 internal object ComposableSingletonsBackButton {
     // Back arrow icon content
-    val `lambda$1309282656`: @Composable (() -> Unit) = {
+    val backArrowIcon: @Composable (() -> Unit) = {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_left),
             contentDescription = stringResource(R.string.back)

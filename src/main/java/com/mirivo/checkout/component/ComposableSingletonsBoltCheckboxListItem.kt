@@ -8,11 +8,11 @@ import androidx.compose.runtime.remember
 import com.mirivo.ui.theme.BoltTheme
 
 internal object ComposableSingletonsBoltCheckboxListItem {
-    val `lambda$_901712114`: @Composable (() -> Unit) = {
+    val checkedItemText: @Composable (() -> Unit) = {
         Text("Save my information for faster checkout with Bolt one click checkout")
     }
 
-    val `lambda$1281035973`: @Composable (() -> Unit) = {
+    val uncheckedItemText: @Composable (() -> Unit) = {
         Text("Save my information for faster checkout with Bolt one click checkout")
     }
 
@@ -20,12 +20,12 @@ internal object ComposableSingletonsBoltCheckboxListItem {
      * Stacks a checked and an unchecked item with medium theme spacing; both handlers ignore the
      * new value, so neither box ever changes state.
      */
-    val `lambda$_1902746336`: @Composable (() -> Unit) = {
+    val checkedAndUncheckedItems: @Composable (() -> Unit) = {
         Column(
             verticalArrangement = Arrangement.spacedBy(BoltTheme.spacing.medium)
         ) {
             // Checked and unchecked items with no-op change handlers
-            val block1 = remember {
+            val onCheckedItemChange = remember {
                 { _: Boolean ->
                 }
             }
@@ -33,17 +33,17 @@ internal object ComposableSingletonsBoltCheckboxListItem {
             // recompositions.
             BoltCheckboxListItem(
                 true,
-                block1,
-                `lambda$_901712114`
+                onCheckedItemChange,
+                checkedItemText
             )
-            val block2 = remember {
+            val onUncheckedItemChange = remember {
                 { _: Boolean ->
                 }
             }
             BoltCheckboxListItem(
                 false,
-                block2,
-                `lambda$1281035973`
+                onUncheckedItemChange,
+                uncheckedItemText
             )
         }
     }

@@ -13,7 +13,7 @@ import com.mirivo.ui.theme.BoltTheme
  */
 internal object ComposableSingletonsBoltEditTextKt {
     // An empty field and a filled one, stacked with theme spacing.
-    internal val `lambda$-1049884840`: @Composable () -> Unit = {
+    internal val editTextPreviewColumn: @Composable () -> Unit = {
         Column(
             modifier = Modifier
                 .padding(BoltTheme.spacing.smedium),
@@ -28,7 +28,7 @@ internal object ComposableSingletonsBoltEditTextKt {
      * Must stay below the column lambda it passes to Surface, since object properties initialize
      * in order and it would otherwise capture null.
      */
-    internal val `lambda$-1374588995`: @Composable () -> Unit = {
-        Surface(content = `lambda$-1049884840`)
+    internal val editTextPreviewSurface: @Composable () -> Unit = {
+        Surface(content = editTextPreviewColumn)
     }
 }

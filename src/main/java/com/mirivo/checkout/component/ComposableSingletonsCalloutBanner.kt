@@ -9,7 +9,7 @@ internal object ComposableSingletonsCalloutBanner {
     /**
      * Padding uses the theme's large spacing on all four sides of the banner.
      */
-    val lambda1071995657: @Composable () -> Unit = {
+    val paddedCalloutBanner: @Composable () -> Unit = {
         CalloutBanner(
             modifier = Modifier.padding(BoltTheme.spacing.large),
             text = "This is a callout banner. It can be used for calling out information to the user like an error for example.",

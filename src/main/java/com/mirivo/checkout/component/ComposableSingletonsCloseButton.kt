@@ -11,7 +11,7 @@ internal object ComposableSingletonsCloseButton {
      * The description comes from a string resource, so screen readers announce it in the current
      * locale.
      */
-    val lambda906907876: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_x),
             contentDescription = stringResource(R.string.close),

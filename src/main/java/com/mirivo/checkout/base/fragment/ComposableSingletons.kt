@@ -13,7 +13,7 @@ object ComposableSingletonsBoltCheckoutFragment {
     /**
      * Empty Box with no minimum height, used as placeholder content.
      */
-    internal val `lambda$540269615`: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
         Box(Modifier.defaultMinSize(minHeight = 0.dp))
     }
 }
@@ -22,7 +22,7 @@ object ComposableSingletonsBoltComposeFragment {
     /**
      * Same empty Box, held to at least 1dp tall within a column.
      */
-    internal val `lambda$_1797672844`: @Composable ColumnScope.() -> Unit = {
+    internal val emptyColumnContent: @Composable ColumnScope.() -> Unit = {
         Box(Modifier.defaultMinSize(minHeight = 1.dp))
     }
 }

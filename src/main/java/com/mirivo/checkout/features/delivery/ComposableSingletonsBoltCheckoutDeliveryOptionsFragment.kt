@@ -13,7 +13,7 @@ internal object ComposableSingletonsBoltCheckoutDeliveryOptionsFragment {
      * Kept as a val in an object, so the same lambda instance is reused on every read. It shows
      * the delivery heading in the theme's h4 style.
      */
-    val lambda: @Composable () -> Unit = {
+    val deliveryTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.delivery),
             style = BoltTheme.typography.h4

@@ -17,7 +17,7 @@ internal object ComposableSingletonsBoltDeliveryOptionsView {
      * Receives the tab positions but does not read them. It draws a Box with no content, aligned
      * to the top start.
      */
-    val lambda: @Composable (List<TabPosition>) -> Unit = {
+    val emptyTabIndicator: @Composable (List<TabPosition>) -> Unit = {
         Box(
             Modifier,
             contentAlignment = Alignment.TopStart
@@ -29,7 +29,7 @@ internal object ComposableSingletonsBoltDeliveryOptionsView {
      * Preview data: one shipping option and one pickup option. In each, cost and displayPrice
      * carry the same amount, and the pickup radius is 12.22 miles.
      */
-    val lambda1: @Composable () -> Unit = {
+    val deliveryOptionsPreview: @Composable () -> Unit = {
         val shippingOptions = listOf(
             UpdateShippingAddressMutation.ShippingOption(
                 cost = UpdateShippingAddressMutation.Cost(

@@ -27,7 +27,7 @@ internal object `ComposableSingletons$SavedCardsViewKt` {
     /**
      * Bordered row with a plus icon and the "add new payment" label.
      */
-    internal val `lambda-1`: @Composable() () -> Unit =
+    internal val addNewPaymentRow: @Composable() () -> Unit =
         @Composable {
             // Border comes before padding, so the outline spans the full row width and the medium
             // spacing sits inside it.
