@@ -19,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.mirivo.checkout.R
 import com.mirivo.checkout.component.BoltRadioListItem
@@ -35,11 +34,10 @@ internal fun SavedAddressesList(
     config: SavedAddressListConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
 ) {
-    // viewModelFactoryProvider must also be a ViewModelStoreOwner, or this cast throws
-    // ClassCastException. The view model is scoped to that owner, so it outlives recomposition and
-    // is shared with anything else using the same owner and type.
+    // The view model is scoped to viewModelFactoryProvider, a ViewModelStoreOwner, so it outlives
+    // recomposition and is shared with anything else using the same owner and type.
     val viewModel = viewModel<SavedAddressesListViewModel>(
-        viewModelStoreOwner = viewModelFactoryProvider as ViewModelStoreOwner,
+        viewModelStoreOwner = viewModelFactoryProvider,
         factory = viewModelFactoryProvider.viewModelFactory,
     )
 

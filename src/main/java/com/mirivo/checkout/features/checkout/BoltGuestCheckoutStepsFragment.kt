@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import com.mirivo.checkout.R
-import com.mirivo.checkout.base.activity.BoltActivity
 import com.mirivo.checkout.base.fragment.BoltCheckoutFragment
 import com.mirivo.checkout.component.BoltLegalFooter
 import com.mirivo.checkout.component.PagerNavigationButtons
@@ -105,7 +104,7 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
                 },
                 onPaymentMethodSelected = { it?.let(checkoutViewModel::onPaymentMethodSelected) },
                 onSavePaymentMethodError = { merchantError ->
-                    (activity as BoltActivity).setErrorReason(merchantError.orEmpty())
+                    activity.setErrorReason(merchantError.orEmpty())
                     Toast.makeText(requireContext(), merchantError, Toast.LENGTH_SHORT).show()
                 },
                 onLoadingStateChange = checkoutViewModel::setLoadingState,

@@ -125,9 +125,7 @@ internal fun BoltOrderReviewScreen(
         }
 
         if (viewState.deliverySelection is DeliverySelection.SelectedShipToAddressOption) {
-            // The cast repeats the type check just above, so it cannot fail here.
-            val selectedShippingOption =
-                (viewState.deliverySelection as DeliverySelection.SelectedShipToAddressOption).value
+            val selectedShippingOption = viewState.deliverySelection.value
             InfoSection(
                 headerRes = R.string.delivery,
                 bodyInfo = {
@@ -137,8 +135,7 @@ internal fun BoltOrderReviewScreen(
                 onClickListener = { navigateToDeliveryOptions() }
             )
         } else if (viewState.deliverySelection is DeliverySelection.SelectedShipToStoreOption) {
-            val shipToStore =
-                (viewState.deliverySelection as DeliverySelection.SelectedShipToStoreOption).value
+            val shipToStore = viewState.deliverySelection.value
             InfoSection(
                 headerRes = R.string.delivery,
                 bodyInfo = {

@@ -3,7 +3,6 @@ package com.mirivo.checkout.features.contact
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.mirivo.checkout.component.BoltShippingFormFieldState
 import com.mirivo.checkout.features.countries.CountryListScreen
@@ -11,9 +10,8 @@ import com.mirivo.checkout.injection.ViewModelFactoryProvider
 import com.mirivo.checkout.model.Country
 
 /**
- * viewModelFactoryProvider must also be a ViewModelStoreOwner, or the default viewModel cast
- * throws ClassCastException. The ContactViewModel is scoped to that owner, so callers using the
- * same owner share one instance.
+ * The ContactViewModel is scoped to viewModelFactoryProvider, a ViewModelStoreOwner, so callers
+ * using the same owner share one instance.
  */
 @Composable
 internal fun ContactViewBottomSheetContent(
@@ -22,7 +20,7 @@ internal fun ContactViewBottomSheetContent(
     expanded: Boolean,
     viewModelFactoryProvider: ViewModelFactoryProvider,
     viewModel: ContactViewModel = viewModel(
-        viewModelStoreOwner = viewModelFactoryProvider as ViewModelStoreOwner,
+        viewModelStoreOwner = viewModelFactoryProvider,
         factory = viewModelFactoryProvider.viewModelFactory,
     ),
 ) {

@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import com.mirivo.checkout.R
-import com.mirivo.checkout.activity.BoltCheckoutActivity
 import com.mirivo.checkout.model.payment.toSavedCreditCard
 import com.mirivo.checkout.base.fragment.BoltCheckoutFragment
 import com.mirivo.checkout.component.BackButton
@@ -18,7 +17,6 @@ import com.mirivo.checkout.component.NavigationTitleText
 import com.mirivo.checkout.features.payment.PaymentMethodsViewConfig
 import com.mirivo.checkout.features.payment.PaymentMethodsViewEvents
 import com.mirivo.checkout.features.payment.debitcredit.DebitCreditPaymentView
-import com.mirivo.checkout.injection.ViewModelFactoryProvider
 import com.mirivo.checkout.model.payment.toTokenized
 import com.mirivo.ui.theme.BoltTheme
 
@@ -69,8 +67,6 @@ internal class AddCardFragment : BoltCheckoutFragment() {
             val configModifier = Modifier.padding(BoltTheme.spacing.medium)
 
             val paymentMethodsViewCommands = checkoutViewModel.paymentMethodsViewCommands
-            // The host activity must be a BoltCheckoutActivity, or the setErrorReason cast throws
-            // while composing.
             val paymentMethodsViewEvents = PaymentMethodsViewEvents(
                 navigateToShippingAddress = ::openBottomSheet,
                 tokenize = { tokenizedCard ->
@@ -81,7 +77,7 @@ internal class AddCardFragment : BoltCheckoutFragment() {
                 },
                 tokenizeGooglePay = {},
                 onPaymentMethodSelected = checkoutViewModel::onPaymentMethodSelected,
-                setErrorReason = (activity as BoltCheckoutActivity)::setErrorReason,
+                setErrorReason = activity::setErrorReason,
                 setLoadingState = checkoutViewModel::setLoadingState
             )
 
@@ -92,11 +88,10 @@ internal class AddCardFragment : BoltCheckoutFragment() {
                 paymentMethodsViewEvents = paymentMethodsViewEvents
             )
 
-            // This fragment must implement ViewModelFactoryProvider, or the cast throws.
             DebitCreditPaymentView(
                 modifier = configModifier,
                 configParams = configParams,
-                viewModelProvider = this@AddCardFragment as ViewModelFactoryProvider
+                viewModelProvider = this@AddCardFragment
             )
         }
     }

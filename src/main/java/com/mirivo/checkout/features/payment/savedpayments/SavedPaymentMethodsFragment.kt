@@ -19,7 +19,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.ViewModelProvider
 
 import com.mirivo.checkout.R
-import com.mirivo.checkout.activity.BoltCheckoutActivity
 import com.mirivo.checkout.base.fragment.BoltCheckoutFragment
 import com.mirivo.checkout.component.BackButton
 import com.mirivo.checkout.component.BoltCheckoutBottomButton
@@ -102,9 +101,8 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
                 color = BoltTheme.colors.contentTertiary
             )
             Spacer(modifier = Modifier.height(BoltTheme.spacing.medium))
-            // The activity cast requires this fragment to be hosted by BoltCheckoutActivity, or it
-            // throws ClassCastException. The bottom-sheet request saves the method and navigates
-            // at once, unlike the Save button.
+            // The bottom-sheet request saves the method and navigates at once, unlike the Save
+            // button.
             PaymentMethodsView(
                 PaymentMethodsViewConfig(
                     it.eligiblePaymentMethods,
@@ -117,7 +115,7 @@ internal class SavedPaymentMethodsFragment : BoltCheckoutFragment() {
                             savedCardsViewModel.clearSelection()
                             checkoutViewModel.onPaymentMethodSelected(it)
                         },
-                        setErrorReason = (activity as BoltCheckoutActivity)::setErrorReason,
+                        setErrorReason = activity::setErrorReason,
                         onPaymentLoading = checkoutViewModel::setLoadingState
                     )
                 ),
