@@ -20,8 +20,8 @@ internal abstract class BoltNetworkClient constructor(
     fun buildUrl(request: BoltRequest) =
         cleanedBaseUrl +
             "/" +
-            "${request.endpoint.dropWhile { it.toString() == "/" }}" +
-            "${formattedQueryParams(request)}"
+            request.endpoint.dropWhile { it.toString() == "/" } +
+            formattedQueryParams(request)
 
     private fun formattedQueryParams(request: BoltRequest): String =
         if (request.queryParams.isNotEmpty()) {
