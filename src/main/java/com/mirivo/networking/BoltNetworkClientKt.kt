@@ -57,7 +57,7 @@ internal suspend inline fun <reified V> BoltNetworkClient.makeRequest(
     // Any exception from the call or from decoding becomes an Error with code 1001 and the stack
     // trace as the body.
     BoltResponse.Error(
-        code = 1001,
+        code = BoltResponse.CLIENT_INTERNAL_ERROR,
         headers = emptyMap(),
         message = e.message,
         body = e.stackTraceToString(),

@@ -65,7 +65,7 @@ internal class AccountApi(
             // Every exception is returned as an Error rather than thrown. The code 1001 is never
             // an HTTP status from the server, there are no headers, and the body holds the stack
             // trace instead of a response body.
-            BoltResponse.Error(code = 1001, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
+            BoltResponse.Error(code = BoltResponse.CLIENT_INTERNAL_ERROR, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
         }
     }
 
@@ -94,7 +94,7 @@ internal class AccountApi(
                 BoltResponse.Error(rawResponse.code, headers, rawResponse.message, bodyStr)
             }
         } catch (e: Exception) {
-            BoltResponse.Error(code = 1001, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
+            BoltResponse.Error(code = BoltResponse.CLIENT_INTERNAL_ERROR, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
         }
     }
 
@@ -124,7 +124,7 @@ internal class AccountApi(
                 BoltResponse.Error(rawResponse.code, headers, rawResponse.message, bodyStr)
             }
         } catch (e: Exception) {
-            BoltResponse.Error(code = 1001, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
+            BoltResponse.Error(code = BoltResponse.CLIENT_INTERNAL_ERROR, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
         }
     }
 
@@ -164,7 +164,7 @@ internal class AccountApi(
                 )
             }
         } catch (e: Exception) {
-            BoltResponse.Error(code = 1001, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
+            BoltResponse.Error(code = BoltResponse.CLIENT_INTERNAL_ERROR, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
         }
     }
 
@@ -197,7 +197,7 @@ internal class AccountApi(
             }
         } catch (e: Exception) {
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString()
@@ -232,7 +232,7 @@ internal class AccountApi(
                 BoltResponse.Error(rawResponse.code, headers, rawResponse.message, bodyStr)
             }
         } catch (e: Exception) {
-            BoltResponse.Error(code = 1001, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
+            BoltResponse.Error(code = BoltResponse.CLIENT_INTERNAL_ERROR, headers = emptyMap(), message = e.message, body = e.stackTraceToString())
         }
     }
 

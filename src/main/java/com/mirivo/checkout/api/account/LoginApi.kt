@@ -69,7 +69,7 @@ internal class LoginApi(
             // Any thrown exception becomes status 1001 with no headers and the stack trace as the
             // body.
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString(),

@@ -86,7 +86,7 @@ internal class AuthApi(
             // Any exception from the request, the body read or decoding ends here as code 1001
             // with no headers. The status holds the exception message, which may be null.
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString(),
@@ -145,7 +145,7 @@ internal class AuthApi(
             }
         } catch (e: Exception) {
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString(),
@@ -198,7 +198,7 @@ internal class AuthApi(
             }
         } catch (e: Exception) {
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString(),

@@ -120,7 +120,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -175,7 +175,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -236,7 +236,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -288,7 +288,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -341,7 +341,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -390,7 +390,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -483,7 +483,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -542,7 +542,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }
@@ -593,7 +593,7 @@ internal class CheckoutApi(
                 body = ex.stackTraceToString(),
                 message = ex.message,
                 headers = emptyMap(),
-                code = 1001
+                code = BoltResponse.CLIENT_INTERNAL_ERROR
             )
         }
     }

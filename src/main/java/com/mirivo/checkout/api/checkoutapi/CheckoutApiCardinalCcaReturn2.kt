@@ -52,6 +52,6 @@ public suspend fun CheckoutApi.cardinalCcaReturn(
         }
     } catch (e: Exception) {
         // Read failures also land here.
-        BoltResponse.Error(1001, emptyMap(), e.message, e.stackTraceToString())
+        BoltResponse.Error(BoltResponse.CLIENT_INTERNAL_ERROR, emptyMap(), e.message, e.stackTraceToString())
     }
 }

@@ -61,7 +61,7 @@ internal class TokenApi(
             // Any thrown exception becomes code 1001 with no headers and the stack trace as the
             // body.
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString()
@@ -124,7 +124,7 @@ internal class TokenApi(
             }
         } catch (e: Exception) {
             BoltResponse.Error(
-                code = 1001,
+                code = BoltResponse.CLIENT_INTERNAL_ERROR,
                 headers = emptyMap(),
                 message = e.message,
                 body = e.stackTraceToString()
