@@ -44,16 +44,16 @@ internal object PostalCodeUtils {
     internal fun String.trimPostalCodeInput(country: Country?) = when (country) {
         Country.UNITED_STATES -> {
             val zipCodeNumberOnly = filter { it.isDigit() }
-            if (zipCodeNumberOnly.length > 9) {
-                zipCodeNumberOnly.substring(0, 9)
+            if (zipCodeNumberOnly.length > US_ZIP_CODE_MAX_LENGTH) {
+                zipCodeNumberOnly.substring(0, US_ZIP_CODE_MAX_LENGTH)
             } else {
                 zipCodeNumberOnly
             }
         }
         Country.CANADA -> {
             val postalCodeNumberAndLetterOnly = filter { it.isLetterOrDigit() }
-            if (postalCodeNumberAndLetterOnly.length > 6) {
-                postalCodeNumberAndLetterOnly.substring(0, 6)
+            if (postalCodeNumberAndLetterOnly.length > CANADA_POSTAL_CODE_MAX_LENGTH) {
+                postalCodeNumberAndLetterOnly.substring(0, CANADA_POSTAL_CODE_MAX_LENGTH)
             } else {
                 postalCodeNumberAndLetterOnly
             }
