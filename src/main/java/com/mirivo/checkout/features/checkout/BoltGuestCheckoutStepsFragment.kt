@@ -43,9 +43,9 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
                 text = when (it.checkoutStep) {
                     // Step indexes 0, 1 and 2 are the pager's page indexes, so they must match
                     // pageCount in checkoutContent. Any other step shows an empty title.
-                    0 -> stringResource(id = R.string.shipping)
-                    1 -> stringResource(id = R.string.delivery)
-                    2 -> stringResource(id = R.string.payment)
+                    BoltCheckoutViewModel.SHIPPING_STEP_INDEX -> stringResource(id = R.string.shipping)
+                    BoltCheckoutViewModel.DELIVERY_STEP_INDEX -> stringResource(id = R.string.delivery)
+                    BoltCheckoutViewModel.PAYMENT_STEP_INDEX -> stringResource(id = R.string.payment)
                     else -> ""
                 },
                 style = BoltTheme.typography.h4
@@ -55,7 +55,7 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
 
     override val checkoutContent: @Composable ((ScrollState) -> Unit) = { scrollState: ScrollState ->
 
-        val pageCount = 3
+        val pageCount = BoltCheckoutViewModel.NUMBER_OF_GUEST_CHECKOUT_PAGES
         val pagerState = rememberPagerState(pageCount = { pageCount })
 
         val scope = rememberCoroutineScope()
@@ -142,7 +142,7 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
         ) {
             // The legal footer appears only on the payment step (2). The navigation buttons below
             // it are shown on every step.
-            if (viewState.value?.checkoutStep == 2) {
+            if (viewState.value?.checkoutStep == BoltCheckoutViewModel.PAYMENT_STEP_INDEX) {
                 BoltLegalFooter(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -162,7 +162,7 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
      */
     override val onBackPress: () -> Unit = {
         val checkoutStep = checkoutViewModel.viewState.value?.checkoutStep
-        if (checkoutStep == 0) {
+        if (checkoutStep == BoltCheckoutViewModel.SHIPPING_STEP_INDEX) {
             exitCheckout()
         } else {
             checkoutViewModel.onGuestCheckoutGoBack()

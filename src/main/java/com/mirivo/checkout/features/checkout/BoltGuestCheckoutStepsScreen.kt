@@ -116,14 +116,14 @@ internal fun BoltGuestCheckoutStepsScreen(
         userScrollEnabled = false,
     ) { page ->
         when (page) {
-            0 -> BoltContactShippingAddressView(
+            BoltCheckoutViewModel.SHIPPING_STEP_INDEX -> BoltContactShippingAddressView(
                 config = contactShippingAddressViewConfig,
                 viewModelFactoryProvider = viewModelFactoryProvider,
             )
 
             // While the address or cart is still missing, the config is null and this page stays
             // blank instead of failing.
-            1 -> deliveryScreenConfig?.let {
+            BoltCheckoutViewModel.DELIVERY_STEP_INDEX -> deliveryScreenConfig?.let {
                 BoltDeliveryOptionsView(
                     modifier = Modifier.fillMaxSize(),
                     config = it,
@@ -131,7 +131,7 @@ internal fun BoltGuestCheckoutStepsScreen(
                 )
             }
 
-            2 -> PaymentMethodsView(
+            BoltCheckoutViewModel.PAYMENT_STEP_INDEX -> PaymentMethodsView(
                 config = paymentMethodsViewConfig,
                 viewModelFactoryProvider = viewModelFactoryProvider,
             )

@@ -19,10 +19,10 @@ internal suspend fun emitGuestCheckoutCommand(
     // Any step other than 0 or 1, including negative values, gets the payment command. Exactly one
     // command is emitted per call, through the shared command channel.
     when (state.checkoutStep) {
-        0 -> viewModel.checkoutCommandChannel.emit(
+        BoltCheckoutViewModel.SHIPPING_STEP_INDEX -> viewModel.checkoutCommandChannel.emit(
             ContactShippingAddressViewCommand.AttemptToSaveAddressAndContactInfo
         )
-        1 -> viewModel.checkoutCommandChannel.emit(
+        BoltCheckoutViewModel.DELIVERY_STEP_INDEX -> viewModel.checkoutCommandChannel.emit(
             DeliveryScreenCommand.RequestToContinue
         )
         else -> viewModel.checkoutCommandChannel.emit(
