@@ -228,7 +228,7 @@ internal fun LoqateSuggestionItem(
                 Icon(
                     painter = painterResource(id = R.drawable.ic_chevron_down_small),
                     contentDescription = null,
-                    modifier = Modifier.size(16.dp),
+                    modifier = Modifier.size(BoltTheme.size.smallIcon),
                     tint = BoltTheme.colors.contentTertiary,
                 )
             }

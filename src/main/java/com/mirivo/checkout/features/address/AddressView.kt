@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -102,18 +101,18 @@ internal fun AddressSuggestionsDropdown(
     suggestions: List<LoqateSuggestion>,
     onSuggestionSelected: (LoqateSuggestion) -> Unit,
 ) {
-    // Shadow and background use the same 8dp rounded shape, so the shadow follows the rounded
+    // Shadow and background use the same small rounded shape, so the shadow follows the rounded
     // corners.
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .shadow(
                 elevation = 4.dp,
-                shape = RoundedCornerShape(8.dp),
+                shape = BoltTheme.shapes.cornersSmall,
             )
             .background(
                 color = BoltTheme.colors.surfacePrimary,
-                shape = RoundedCornerShape(8.dp),
+                shape = BoltTheme.shapes.cornersSmall,
             ),
     ) {
         // The height is capped at 220dp so a long result list scrolls inside the dropdown instead

@@ -31,6 +31,7 @@ import com.mirivo.checkout.model.Country
 import com.mirivo.checkout.model.formatDialCodeAndName
 import com.mirivo.checkout.model.isUS
 import com.mirivo.checkout.model.payment.BoltCreditCardType
+import com.mirivo.checkout.util.BoltCreditCardUtils
 import com.mirivo.checkout.util.PostalCodeUtils.postalCodeVisualTransformation
 import com.mirivo.checkout.util.ui.postalCodeFormFieldLabel
 import com.mirivo.checkout.util.ui.postalCodeFormFieldPlaceHolder
@@ -165,7 +166,7 @@ private fun ExpireDateAndCVVRow(
                 {
                     val newExpDate = it.filter(Char::isDigit)
                     // Four digits fill the field, so focus moves right to the CVV field.
-                    if (newExpDate.length == 4) {
+                    if (newExpDate.length == BoltCreditCardUtils.EXP_DATE_LENGTH) {
                         focusManager.moveFocus(FocusDirection.Right)
                     }
                     viewModel.updateExpDate(newExpDate)
