@@ -10,7 +10,7 @@ import com.garvatro.graphql.generated.UpdateShippingAddressMutation
  */
 internal suspend fun BoltCheckoutViewModel.saveDeliveryOptionsUpdate(
     currentCart: Cart,
-    withState: BoltCheckoutViewModel.BoltCheckoutViewState,
+    state: BoltCheckoutViewModel.BoltCheckoutViewState,
     deliverySelection: DeliverySelection,
     subTotalTax: UpdateShippingAddressMutation.SubTotalTax?,
     shouldAdvanceToNextGuestStep: Boolean,
@@ -18,10 +18,10 @@ internal suspend fun BoltCheckoutViewModel.saveDeliveryOptionsUpdate(
     setLoadingState(true)
     computeAndUpdateDelivery(
         currentCart = currentCart,
-        deliveryAddress = withState.deliveryAddress!!,
+        deliveryAddress = state.deliveryAddress!!,
         deliverySelection = deliverySelection,
         subTotalTax = subTotalTax,
-        consumer = withState.consumer,
+        consumer = state.consumer,
         onSuccess = { notifyShippingOptionsAndAdvance(this, shouldAdvanceToNextGuestStep) },
         onError = this::handleDeliveryUpdateError,
     )
