@@ -533,7 +533,7 @@ internal class BoltCheckoutViewModel(
 
         // 6) If 3DS verification is needed, open the step-up challenge and poll for completion.
         if (l3ds.verificationRequired && l3ds.stepUpURL != null && l3ds.jwtPayload != null) {
-            _checkoutEvent.send(CheckoutEvent.Open3dsStepUp(l3ds.stepUpURL!!, l3ds.jwtPayload!!))
+            _checkoutEvent.send(CheckoutEvent.Open3dsStepUp(l3ds.stepUpURL, l3ds.jwtPayload))
 
             // Poll until 3DS is done (step-up-completed-3ds) or max attempts reached
             var stepUpDone = false

@@ -175,17 +175,15 @@ internal fun BoltOrderReviewScreen(
                         horizontalArrangement = Arrangement.spacedBy(BoltTheme.spacing.small),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The !! assertions rely on the null check above. The composable lambda
-                        // re-reads the property, so it gets no smart cast.
                         Image(
                             painter = painterResource(
-                                creditCardDrawableFor(viewState.checkoutTokenizeCreditCard!!.network)
+                                creditCardDrawableFor(viewState.checkoutTokenizeCreditCard.network)
                             ),
                             contentDescription = null
                         )
                         Text(
                             BoltCreditCardUtils.formatCreditCardLast4(
-                                viewState.checkoutTokenizeCreditCard!!.last4
+                                viewState.checkoutTokenizeCreditCard.last4
                             )
                         )
                     }
