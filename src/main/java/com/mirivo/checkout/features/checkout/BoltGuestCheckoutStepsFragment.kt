@@ -11,7 +11,6 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +27,6 @@ import com.mirivo.checkout.features.shipping.ContactShippingAddressViewEvents
 import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.checkout.model.payment.BoltCreditCard
 import com.mirivo.ui.theme.BoltTheme
-import kotlinx.coroutines.launch
 
 /**
  * Callers go through newInstance, so the arguments bundle that requireArguments reads in
@@ -58,21 +56,17 @@ internal class BoltGuestCheckoutStepsFragment : BoltCheckoutFragment() {
         val pageCount = BoltCheckoutViewModel.NUMBER_OF_GUEST_CHECKOUT_PAGES
         val pagerState = rememberPagerState(pageCount = { pageCount })
 
-        val scope = rememberCoroutineScope()
-
         // Keep the pager on the page of the current checkout step.
         val stepViewState = checkoutViewModel.viewState.observeAsState()
         val currentStep = stepViewState.value?.checkoutStep
         LaunchedEffect(currentStep) {
-            scope.launch {
-                // Animate only when the pager is on a different page, so repeated
-                // view-state emissions for the same step don't scroll again. The content
-                // is scrolled to the top first, so the new page opens at its start rather
-                // than at the old page's scroll offset.
-                if (currentStep != null && pagerState.currentPage != currentStep) {
-                    scrollState.animateScrollTo(0)
-                    pagerState.animateScrollToPage(currentStep)
-                }
+            // Animate only when the pager is on a different page, so repeated view-state
+            // emissions for the same step don't scroll again. The content is scrolled to the top
+            // first, so the new page opens at its start rather than at the old page's scroll
+            // offset.
+            if (currentStep != null && pagerState.currentPage != currentStep) {
+                scrollState.animateScrollTo(0)
+                pagerState.animateScrollToPage(currentStep)
             }
         }
 
