@@ -41,8 +41,8 @@ fun InfoSnackBar(
                 // announced.
                 Image(painter = painterResource(iconRes), contentDescription = null)
                 // Reads the message from the lambda's data, which stays with this snackbar while
-                // it animates out. weight(1f) gives the text the width
-                // left after the icon, so long messages wrap.
+                // it animates out. weight(1f) gives the text the width left after the icon, so
+                // long messages wrap.
                 Text(
                     text = data.visuals.message,
                     modifier = Modifier.weight(1f),

@@ -42,6 +42,7 @@ internal class LoginApi(
 
             // Decoding happens only after a successful status check, so an error body keeps its
             // real status and is returned as-is.
+
             // Case-insensitive so header lookups ignore the server's casing.
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             val responseHeaders = response.headers

@@ -17,8 +17,8 @@ internal class BoltCheckHandler(
     private val fragment: BoltWebviewCheckoutFragment,
 ) {
     suspend fun handleCheck() {
-        // Any Exception from the merchant callback other than cancellation is logged and reported as false, so a throwing
-        // callback still posts a check response.
+        // Any Exception from the merchant callback other than cancellation is logged and reported
+        // as false, so a throwing callback still posts a check response.
         val result = try {
             delegate.check()
         } catch (e: CancellationException) {
