@@ -2109,7 +2109,7 @@ enum class Country(
     US_VIRGIN_ISLANDS(
         countryName = "U.S. Virgin Islands",
         code = "VI",
-        dialCode = 1284,
+        dialCode = 1340,
         requiresPostalCode = false,
         isGDPRApplicable = false,
         flag = R.drawable.united_states_virgin_islands
@@ -2117,7 +2117,7 @@ enum class Country(
     WALLIS_AND_FUTUNA(
         countryName = "Wallis and Futuna",
         code = "WF",
-        dialCode = 1340,
+        dialCode = 681,
         requiresPostalCode = true,
         isGDPRApplicable = false,
         flag = R.drawable.wallis_and_futuna

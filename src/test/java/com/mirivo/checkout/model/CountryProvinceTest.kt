@@ -14,6 +14,12 @@ class CountryProvinceTest {
     }
 
     @Test
+    fun eachTerritoryDialsItsOwnCode() {
+        assertEquals("(+1340) U.S. Virgin Islands", Country.US_VIRGIN_ISLANDS.formatDialCodeAndName())
+        assertEquals(Country.WALLIS_AND_FUTUNA, Country.values().single { it.dialCode == 681 })
+    }
+
+    @Test
     fun provinceLookupByNameOrCodeForUsAndCanadaOnly() {
         assertEquals(CanadianProvince.ONTARIO, "Ontario".provinceNameToProvince(Country.CANADA))
         assertEquals(CanadianProvince.QUEBEC, "QC".provinceNameToProvince(Country.CANADA))
