@@ -19,14 +19,17 @@ internal suspend inline fun <reified V> BoltNetworkClient.makeRequest(
 ): BoltResponse<V> = try {
     val response = makeRequestInternal(request)
     val bodyString = response.body.string()
-    // Unit ignores the body, String returns it raw, and any other type is decoded as JSON.
-    val bodyObject: V = when (V::class) {
-        Unit::class -> Unit as V
-        String::class -> bodyString as V
-        else -> boltJson.decodeFromString(
-            serializer<V>(),
-            bodyString,
-        )
+    // Unit ignores the body, String returns it raw, and any other type is decoded as JSON, only
+    // once the status is a success.
+    val bodyObject: V by lazy {
+        when (V::class) {
+            Unit::class -> Unit as V
+            String::class -> bodyString as V
+            else -> boltJson.decodeFromString(
+                serializer<V>(),
+                bodyString,
+            )
+        }
     }
     // Keys are case-insensitive, and a repeated header keeps only its last value.
     val responseHeaders = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)

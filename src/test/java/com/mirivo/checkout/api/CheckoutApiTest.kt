@@ -1,6 +1,7 @@
 package com.mirivo.checkout.api
 
 import com.mirivo.checkout.LocalServer
+import com.mirivo.checkout.api.addresses.AddressVerificationResponse
 import com.mirivo.checkout.api.addresses.AddressVerificationResult
 import com.mirivo.checkout.api.checkoutapi.CheckoutApi
 import com.mirivo.checkout.auth.SessionTokenHolder
@@ -10,7 +11,10 @@ import com.mirivo.checkout.model.BillingAddress
 import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.checkout.model.UpdateShipToAddressCart
 import com.mirivo.networking.BoltResponse
+import com.mirivo.networking.BoltRequest
 import com.mirivo.networking.DefaultBoltNetworkClient
+import com.mirivo.networking.HttpMethod
+import com.mirivo.networking.makeRequest
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -38,6 +42,17 @@ class CheckoutApiTest {
         assertEquals("ord_1", sent["parent_order_token"]!!.jsonPrimitive.content)
         val eligible = (response as BoltResponse.Success).body.dynamicContent!!.eligiblePaymentMethods
         assertEquals(listOf(PaymentMethod.PayPal), eligible.mapNotNull { it.toPaymentMethod() })
+    }
+
+    @Test
+    fun makeRequestKeepsAnErrorsStatusAndPlainTextBody() = LocalServer().use { server ->
+        server.route("/v1/checkout/address_verification") { LocalServer.Reply("no such address", code = 404) }
+        val request = BoltRequest(HttpMethod.POST, "v1/checkout/address_verification", body = "{}")
+        val response = runBlocking {
+            DefaultBoltNetworkClient(server.url).makeRequest<AddressVerificationResponse>(request)
+        } as BoltResponse.Error
+        assertEquals(404, response.code)
+        assertEquals("no such address", response.body)
     }
 
     @Test
