@@ -11,10 +11,10 @@ internal class FetchDeliveryOptionsCollector(private val viewModel: BoltCheckout
         // Error and Loading are ignored, so state keeps any earlier selection.
         when (result) {
             is AsyncResult.Success -> {
-                // The first shipping option becomes the selection; an empty list makes first()
-                // throw NoSuchElementException.
+                // The first shipping option becomes the selection; with no options, state is left
+                // as it is.
                 val deliverySelection =
-                    DeliverySelection.SelectedShipToAddressOption(result.value.shippingOptions.first())
+                    DeliverySelection.SelectedShipToAddressOption(result.value.shippingOptions.firstOrNull() ?: return)
                 viewModel.saveDeliveryOptions(deliverySelection)
                 viewModel.setState(SetDeliverySelection(deliverySelection))
             }
