@@ -1,22 +1,24 @@
 package com.mirivo.checkout.api.addresses
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
- * Gson fills these by reflection, so absent JSON fields can still arrive as null.
+ * No defaults: decoding fails when any field is absent.
  */
+@Serializable
 data class AddressPrediction(
     val description: String,
 
-    @SerializedName("matched_substrings")
+    @SerialName("matched_substrings")
     val matchedSubstrings: List<MatchedSubstring>,
 
-    @SerializedName("place_id")
+    @SerialName("place_id")
     val placeId: String,
 
     val reference: String,
 
-    @SerializedName("structured_formatting")
+    @SerialName("structured_formatting")
     val structuredFormatting: StructuredFormatting,
 
     val terms: List<Term>,
