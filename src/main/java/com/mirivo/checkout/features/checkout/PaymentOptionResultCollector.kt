@@ -5,7 +5,7 @@ import com.mirivo.checkout.repository.AsyncResult
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PaymentOptionResultCollector(private val viewModel: BoltCheckoutViewModel) :
+internal class PaymentOptionResultCollector(private val viewModel: BoltCheckoutViewModel) :
     FlowCollector<AsyncResult<UpdateOrderResponse>> {
 
     override suspend fun emit(value: AsyncResult<UpdateOrderResponse>) {

@@ -24,7 +24,7 @@ import com.mirivo.checkout.injection.ViewModelFactoryProvider
 import com.mirivo.ui.theme.BoltTheme
 
 @Composable
-fun PaymentMethodsView(
+internal fun PaymentMethodsView(
     modifier: Modifier = Modifier,
     config: PaymentMethodsViewConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,
@@ -48,7 +48,7 @@ fun PaymentMethodsView(
 }
 
 @Composable
-fun PaymentMethodsView(
+internal fun PaymentMethodsView(
     modifier: Modifier = Modifier,
     config: PaymentMethodsViewConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider,

@@ -30,7 +30,7 @@ import com.mirivo.ui.theme.BoltTheme
  * @param viewModelFactoryProvider The provider of the [DebitCreditPaymentViewModel]'s [ViewModelProvider.Factory].
  */
 @Composable
-fun DebitCreditPaymentView(
+internal fun DebitCreditPaymentView(
     modifier: Modifier = Modifier,
     config: PaymentMethodsViewConfig,
     viewModelFactoryProvider: ViewModelFactoryProvider
@@ -63,7 +63,7 @@ fun DebitCreditPaymentView(
  * @param viewModel The [DebitCreditPaymentViewModel] that handles business logic of the screen.
  */
 @Composable
-fun DebitCreditPaymentView(
+internal fun DebitCreditPaymentView(
     modifier: Modifier = Modifier,
     config: PaymentMethodsViewConfig,
     isEditLocked: Boolean = false,
