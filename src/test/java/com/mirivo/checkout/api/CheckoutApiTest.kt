@@ -10,8 +10,8 @@ import com.mirivo.checkout.features.payment.toPaymentMethod
 import com.mirivo.checkout.model.BillingAddress
 import com.mirivo.checkout.model.BoltUserAddress
 import com.mirivo.checkout.model.UpdateShipToAddressCart
-import com.mirivo.networking.BoltResponse
 import com.mirivo.networking.BoltRequest
+import com.mirivo.networking.BoltResponse
 import com.mirivo.networking.DefaultBoltNetworkClient
 import com.mirivo.networking.HttpMethod
 import com.mirivo.networking.makeRequest
